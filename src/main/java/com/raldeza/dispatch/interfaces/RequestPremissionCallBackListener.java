@@ -1,0 +1,9 @@
+package com.raldeza.dispatch.interfaces;
+
+/**
+ * Single no-argument callback invoked through onPremissionGranted.
+ */
+public interface RequestPremissionCallBackListener {
+
+    void onPremissionGranted();
+}
