@@ -69,10 +69,10 @@ public class DriverAsyncTaskService<T> extends AsyncTask<String, Integer, List<T
      * <p/>
      * Initialize the reference variables.
      */
-    public DriverAsyncTaskService(Context activityContext, TaskCompletedListner<T> t, Class<T> type, String requestURL, String requestString, String requestType, boolean isProgressVisible) {
+    public DriverAsyncTaskService(Context activityContext, TaskCompletedListner<T> t, Class<?> type, String requestURL, String requestString, String requestType, boolean isProgressVisible) {
         taskCompletedListner = t;
         context = activityContext;
-        this.type = type;
+        this.type = (Class<T>) type;
         url = requestURL;
         requestPayload = requestString;
         this.requestType = requestType;

@@ -553,7 +553,7 @@ public class NetworkService extends Service {
                         percentData.setShovelPct(shovel);
                         String salt = cursor.getString(cursor.getColumnIndex("job_salt_perc"));
                         percentData.setSaltPct(salt);
-                        String swSalt = cursor.getString(cursor.getColumnIndex("job_sidewalk_salting_perc"));
+                        String swSalt = cursor.getString(cursor.getColumnIndex("job_swsalt_perc"));
                         percentData.setSwSaltPct(swSalt);
                         updateDriverTaskPercentPojos.add(percentData);
                     }
