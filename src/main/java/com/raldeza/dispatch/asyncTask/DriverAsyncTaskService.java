@@ -22,9 +22,10 @@ import org.json.JSONObject;
 
 /**
  * Runs one HTTP GET or POST, expects a JSON body with "Result" and "Data", and reports to exactly
- * one of the listener's three callbacks on the UI thread.
+ * one of the listener's three callbacks on the UI thread. Params is Object because SecurityServiceImpl
+ * starts it through a raw type, whose execute() passes an Object[].
  */
-public class DriverAsyncTaskService<T> extends AsyncTask<String, Integer, List<T>> {
+public class DriverAsyncTaskService<T> extends AsyncTask<Object, Integer, List<T>> {
 
 
     private TaskCompletedListner<T> taskCompletedListner;
@@ -113,7 +114,7 @@ public class DriverAsyncTaskService<T> extends AsyncTask<String, Integer, List<T
      * Retrieve the values from the resultful service and parse json data.
      */
     @Override
-    protected List<T> doInBackground(String... params) {
+    protected List<T> doInBackground(Object... params) {
 
         if (runOperation) {
 
