@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' LocationSettingsStatusCodes: the two answers the stand-in's
+// SettingsApi gives.
+package com.google.android.gms.location;
+
+public final class LocationSettingsStatusCodes {
+    public static final int SUCCESS = 0;
+    public static final int RESOLUTION_REQUIRED = 6;
+
+    private LocationSettingsStatusCodes() {
+    }
+}
