@@ -74,6 +74,9 @@ public class LoginActivity extends DriverBaseActivity implements AuthenticationR
         }
         inits();
         setUserData();
+        if (getLoginStatusFromDatabase()) {
+            StromsInfo();
+        }
     }
 
     /* *******************************************************
