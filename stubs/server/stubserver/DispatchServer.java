@@ -359,6 +359,8 @@ public class DispatchServer {
             case "SaveOnMyWay":
                 r = ownRoute(d, num(b, "RoutId"));
                 copy(b, "Date", r, "OMW_Date");
+                copy(b, "Lat", r, "OMW_Lat");
+                copy(b, "Long", r, "OMW_Long");
                 return changedReply(r, "Id", num(b, "RoutId"));
             case "SaveAtSaltPile":
                 r = ownRoute(d, num(b, "RoutId"));

@@ -282,8 +282,8 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
 
         SnowRefresh snowRefresh = new SnowRefresh();
         snowRefresh.setToken(token);
-        // The storm id is sent as the event id in string form.
-        snowRefresh.setStormId(eventId + "");
+        // The event id is sent as EventId in string form.
+        snowRefresh.setEventId(eventId + "");
 
         security.PullSnowingInfo(getActivity(), new JobsData(), snowRefresh, url, false);
     }
