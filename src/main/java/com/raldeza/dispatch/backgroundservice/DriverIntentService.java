@@ -349,7 +349,8 @@ public class DriverIntentService extends IntentService {
     /**
      * Cascades from one event down to its route. First the images are removed by route id, then
      * the route's job ids are collected, then those jobs and their site images are deleted, and
-     * finally the route row goes. The job ids must be read before deleteJobs removes the rows.
+     * the route row goes, and last the event row by its own id. The job ids must be read before
+     * deleteJobs removes the rows.
      * Only the first route row linked to the event is read.
      */
     private void deleteFullEvent(int EventId, DriverDataBase dataBase) {
@@ -384,7 +385,7 @@ public class DriverIntentService extends IntentService {
             }
             dataBase.deleteData(" driver_route_list_table ", "driver_route_id =?", id);
         }
-        dataBase.deleteData(" events ", "event_id =?", id);
+        dataBase.deleteData(" events ", "event_id =?", new String[]{String.valueOf(EventId)});
     }
 
     private void deleteStorm(int id) {
