@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -60,10 +60,8 @@ public class HistoryMapsTest {
 
         stub.server.item("Storms", 2).addProperty("StormName", "Early Frost (closed)");
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) top(home).getView().findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true); // what the pull-down gesture does
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        layout(home);
+        pull(swipe);
         StubServerRule.await(() -> shown(home).contains("Early Frost (closed)"));
         assertEquals(2, stub.server.calls("GetStormListHistory").size());
         assertFalse(swipe.isRefreshing());
@@ -271,6 +269,28 @@ public class HistoryMapsTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulling the list down by 400 px. */
+    private static void pull(View view) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 60; y <= 450; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
+        // The spinner then settles by an animation, whose end calls the refresh listener; under
+        // Robolectric no frame is drawn, so end it here.
+        assertTrue(((SwipeRefreshLayout) view).isRefreshing());
+        ViewGroup swipe = (ViewGroup) view;
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            if (swipe.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(swipe.getChildAt(i));
+            }
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
