@@ -552,7 +552,13 @@ public class SingleCaseFragment extends BaseFragment implements View.OnClickList
             case R.id.sendETA:
 
                 // This builds the same 18 labels and minutes as setEtaTime and then opens the
-                // picker at the first item.
+                // picker at the first item; an emergency case gets setEtaTimeEMERGENCY's slots
+                // again. actualtime is refilled with the labels, so slot i keeps its own minutes.
+                actualtime.clear();
+                if (cases.getPriority().equalsIgnoreCase("CA_SE_EMERGENCY")) {
+                    setEtaTimeEMERGENCY();
+                    break;
+                }
                 int j = 0;
                 int i = 10;
 

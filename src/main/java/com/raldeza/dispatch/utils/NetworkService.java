@@ -104,8 +104,10 @@ public class NetworkService extends Service {
                 SaveMaterialOnServer();
                 saveDriverPercentOnServer();
                 saveDriverNoteToServer();
-                saveCaseStatusOnServer();
+                // The ETA step reads the pending cases first: the status acknowledgement clears
+                // the flag both steps read, so coming second it could find nothing to send.
                 saveCaseETATimeOnServer();
+                saveCaseStatusOnServer();
                 saveCommentsMsg();
                 SaveCaseImages();
                 saveApprovedPay();
