@@ -293,11 +293,12 @@ public class HomeActivity extends DriverBaseActivity implements FragmentNavigati
      */
     @Override
     protected void onStart() {
-        super.onStart();
-
         mDriverName = getDriverNameFromDatabase();
         mNewCaseCount = getNewCaseCount(mDriverName);
         setcount(mNewCaseCount);
+        // The badge exists before super.onStart() creates the fragments' views: a case opened
+        // from a notification calls updateCount from its onCreateView.
+        super.onStart();
 
         // The action string must match the one used by the sender of this broadcast.
         IntentFilter intentFilter = new IntentFilter("REGISTER_MESSSAGE");

@@ -97,6 +97,12 @@ public class CasesTabTest {
         openFromList("Case 3005");
         assertEquals(View.GONE, badge().getVisibility());
         assertEquals(0, count("select * from cases where case_newly_add = 1"));
+
+        // the same tap when the home screen is not running
+        home.finish();
+        home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
+        idle();
+        assertTrue(Screens.texts(singleCase().getView()).containsAll(Arrays.asList("case # C-3001", "Please hurry")));
     }
 
     @Test
