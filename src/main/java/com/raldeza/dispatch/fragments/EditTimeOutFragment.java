@@ -341,7 +341,15 @@ public class EditTimeOutFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void updateSaltQuantity(int position, String isIncrement) {
-
+        double step = isIncrement != null ? 1 : -1;
+        if (isBrineSeclected == 1) {
+            BrineType brineType = mBrineTypeList.get(position);
+            brineType.setQuantity(Math.max(0, brineType.getQuantity() + step));
+        } else {
+            SaltlistPojo saltlistPojo = saltlistPojoArrayList.get(position);
+            saltlistPojo.setQuantity(Math.max(0, saltlistPojo.getQuantity() + step));
+        }
+        timeOutRecycleAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -1,0 +1,349 @@
+package com.raldeza.dispatch;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.raldeza.dispatch.database.DriverDataBase;
+import com.raldeza.dispatch.utils.NetworkService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Working a job of the route: edit, time in, time out with salt, percent done, notes and photos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WorkingAJobTest.PhoneSpinner.class)
+public class WorkingAJobTest {
+
+    /** A spinner as on a phone: choosing the item already selected reports nothing again. */
+    @Implements(AbsSpinner.class)
+    public static class PhoneSpinner extends ShadowAbsSpinner {
+        @RealObject
+        private AbsSpinner spinner;
+
+        @Implementation
+        @Override
+        protected void setSelection(int position) {
+            boolean changed = position != spinner.getSelectedItemPosition();
+            spinner.setSelection(position, false);
+            if (changed && spinner.getOnItemSelectedListener() != null) {
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+            }
+        }
+    }
+
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
+    private HomeActivity home;
+
+    @Test
+    public void savingTheJobStoresAndUploadsServicesAndInches() {
+        View edit = openJob("12 Main St");
+        edit.findViewById(R.id.Plowing).performClick();
+        edit.findViewById(R.id.parking_salt).performClick();
+        edit.findViewById(R.id.SaveData).performClick();
+        assertEquals("Please fill Parking Inches", ShadowToast.getTextOfLatestToast());
+
+        pickInches(edit, R.id.parking_inches, "2.50");
+        pickInches(edit, R.id.sidewalk_inches, "1.00");
+        edit.findViewById(R.id.SaveData).performClick();
+
+        assertEquals("1|1|0|2.5|1.0|100|100", row("select job_plow||'|'||job_salt||'|'||job_shovel||'|'||"
+                + "job_parking_inches||'|'||job_sidewalk_inches||'|'||job_plow_perc||'|'||job_salt_perc from jobs where job_id=1001"));
+        awaitServer(() -> stub.server.lastCall("UpdateDriverTaskPercent") != null
+                && stub.server.job(1001).has("ParkingInches"));
+        JsonObject job = stub.server.job(1001);
+        assertTrue(job.get("Plow").getAsBoolean() && job.get("Salt").getAsBoolean() && !job.get("Shovel").getAsBoolean());
+        assertEquals(2.5, job.get("ParkingInches").getAsDouble(), 0);
+        assertEquals(1.0, job.get("SidewalkInches").getAsDouble(), 0);
+        assertEquals("100", job.get("PlowPercent").getAsString());
+    }
+
+    @Test
+    public void aJobStartsOnlyAfterTheSaltPileAndEndsOnlyAfterItStarted() {
+        View edit = openJob("12 Main St");
+        edit.findViewById(R.id.start_job).performClick();
+        assertEquals("Job can not be started before logging in at salt pile", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.end_Job).performClick();
+        assertEquals("Job is not started yet!", ShadowToast.getTextOfLatestToast());
+        assertEquals("null", row("select ifnull(job_time_in,'null') from jobs where job_id=1001"));
+    }
+
+    @Test
+    public void timeInTakesPhotosAndStartsTheJobAndItsEtaCase() {
+        View edit = timeIn();
+        assertTrue(((TextView) edit.findViewById(R.id.start_job)).getText().toString().startsWith("Time In\n"));
+        assertEquals("ST_IN_PROGRESS|CA_ST_INPROG", row("select job_status||'|'||(select case_status from cases "
+                + "where case_id=3002) from jobs where job_id=1001 and job_time_in is not null"));
+        awaitServer(() -> stub.server.job(1001).has("TimeIn") && !stub.server.list("Images").isEmpty()
+                && "CA_ST_INPROG".equals(stub.server.getCase(3002).get("Status").getAsString()));
+        assertEquals("ST_IN_PROGRESS", stub.server.job(1001).get("Status").getAsString());
+        JsonObject image = stub.server.list("Images").get(0).getAsJsonObject();
+        assertEquals("S|1001", image.get("ImageType").getAsString() + "|" + image.get("TaskId").getAsInt());
+    }
+
+    @Test
+    public void timeOutTakesTheSaltUsedThenPhotosAndFinishesTheJob() {
+        View edit = timeIn();
+        edit.findViewById(R.id.parking_salt).performClick();
+        edit.findViewById(R.id.end_Job).performClick();
+        yes();
+        StubServerRule.await(() -> fragment("EditTimeOut") != null && fragment("EditTimeOut").getView() != null);
+        View timeOut = fragment("EditTimeOut").getView();
+        RecyclerView salt = timeOut.findViewById(R.id.recycleTimeOut);
+        View bag = rowView(salt, 0);
+        bag.findViewById(R.id.minusQuantity).performClick();
+        bag = rowView(salt, 0);
+        assertEquals("0", ((TextView) bag.findViewById(R.id.saltQuantity)).getText().toString());
+        bag.findViewById(R.id.plusQuantity).performClick();
+        rowView(salt, 0).findViewById(R.id.plusQuantity).performClick();
+        rowView(salt, 0).findViewById(R.id.plusQuantity).performClick();
+        rowView(salt, 0).findViewById(R.id.minusQuantity).performClick();
+        bag = rowView(salt, 0);
+        assertEquals("2", ((TextView) bag.findViewById(R.id.saltQuantity)).getText().toString());
+        bag.findViewById(R.id.saltCheck).performClick();
+        timeOut.findViewById(R.id.Save_BT).performClick();
+        photograph(1003);
+
+        assertEquals("2.0|ST_COMPLETE", row("select saltlist_quantity||'|'||job_status from saltlist, jobs "
+                + "where saltlist_id=5001 and job_id=1001 and job_time_out is not null"));
+        awaitServer(() -> stub.server.job(1001).has("TimeOut") && stub.server.lastCall("SaveJobSaltBags") != null);
+        JsonObject job = stub.server.job(1001);
+        assertEquals("ST_COMPLETE", job.get("Status").getAsString());
+        assertEquals(2.0, job.getAsJsonArray("SaltList").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
+    }
+
+    @Test
+    public void percentDoneIsStoredAndUploadedForEachService() {
+        View edit = openJob("12 Main St");
+        edit.findViewById(R.id.Plowing).performClick();
+        edit.findViewById(R.id.sidewalk_salting).performClick();
+        edit.findViewById(R.id.work_done_BT).performClick();
+        StubServerRule.await(() -> top() != null && top().getView().findViewById(R.id.savePercent) != null);
+        View done = top().getView();
+        choose(done.findViewById(R.id.plowSpinner), "75");
+        choose(done.findViewById(R.id.sideWalkSpinner), "50");
+        done.findViewById(R.id.savePercent).performClick();
+
+        assertEquals("75|50", row("select job_plow_perc||'|'||job_swsalt_perc from jobs where job_id=1001"));
+        awaitServer(() -> stub.server.lastCall("UpdateDriverTaskPercent") != null);
+        JsonObject job = stub.server.job(1001);
+        assertEquals("75|50", job.get("PlowPercent").getAsString() + "|" + job.get("SWSaltPercent").getAsString());
+    }
+
+    @Test
+    public void notesAndPhotosOfAJob() {
+        putImage(1002, "S");
+        putImage(1002, "M");
+        View edit = openJob("40 Oak Ave");
+        edit.findViewById(R.id.note_BT).performClick();
+        StubServerRule.await(() -> top() != null && top().getView().findViewById(R.id.addNotes) != null);
+        View note = top().getView();
+        StubServerRule.await(() -> Screens.texts(note).contains("Time In(1)"));
+        assertTrue(Screens.texts(note).toString(), Screens.texts(note).contains("Sitemap Images(1)"));
+
+        note.findViewById(R.id.addNotes).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.noteEditText)).setText("Gate code 1234");
+        dialog.findViewById(R.id.Add_comment).performClick();
+        assertTrue(Screens.texts(note).contains("Gate code 1234"));
+        assertEquals("Gate code 1234", row("select job_driver_note from jobs where job_id=1002"));
+        awaitServer(() -> stub.server.job(1002).has("DriverNote"));
+
+        note.findViewById(R.id.download_siteMap).performClick();
+        awaitServer(() -> "1".equals(row("select count(*) from siteimages")));
+        rowView(note.findViewById(R.id.siteMapImageRecycle), 0).performClick();
+        assertEquals(SiteMapActivity.class.getName(), next().getComponent().getClassName());
+
+        note.findViewById(R.id.donloadAllImages).performClick();
+        awaitServer(() -> "1".equals(row("select count(*) from images where images_status=1")));
+        rowView(note.findViewById(R.id.timeInImagesRecycle), 0).performClick();
+        assertEquals(ImagesViewPagerActivity.class.getName(), next().getComponent().getClassName());
+
+        note.findViewById(R.id.timeInPlus).performClick();
+        Intent camera = next();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        shoot(camera);
+        awaitServer(() -> stub.server.list("Images").size() == 3);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private View openJob(String address) {
+        home = Screens.home("driver1", "pass1");
+        tap(R.id.stroms_recycle, "Blizzard Alpha");
+        tap(R.id.events_recycle, "Morning plow");
+        tap(R.id.jobs_recycle, address);
+        StubServerRule.await(() -> fragment("editfragment") != null && fragment("editfragment").getView() != null);
+        return fragment("editfragment").getView();
+    }
+
+    /** Opens job 1001 of a route past the salt pile (with a linked ETA case) and takes its time in. */
+    private View timeIn() {
+        JsonObject route = stub.server.route(101);
+        route.addProperty("OMW_Date", "2018-01-15T06:10:00.000");
+        route.addProperty("SP_Date", "2018-01-15T06:20:00.000");
+        JsonObject eta = stub.server.getCase(3001).deepCopy();
+        eta.addProperty("CaseId", 3002);
+        eta.addProperty("Type", "CA_RE_ETA");
+        eta.addProperty("Status", "CA_ST_NEW");
+        stub.server.put("Cases", eta);
+        View edit = openJob("12 Main St");
+        edit.findViewById(R.id.start_job).performClick();
+        yes();
+        photograph(1001);
+        return edit;
+    }
+
+    /** Answers the camera the app opened for a result and hands its result back to the home screen. */
+    private void photograph(int request) {
+        StubServerRule.await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(request, started.requestCode);
+        CameraActivity camera = shoot(started.intent);
+        shadowOf(home).receiveResult(started.intent, shadowOf(camera).getResultCode(), null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private CameraActivity shoot(Intent intent) {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        camera.findViewById(R.id.savePhotos).performClick();
+        return camera;
+    }
+
+    private void putImage(int job, String type) {
+        JsonObject i = new JsonObject();
+        i.addProperty("Id", stub.server.list("Images").size() + 1);
+        i.addProperty("TaskId", job);
+        i.addProperty("ImageType", type);
+        i.addProperty("Base64ImageString", android.util.Base64.encodeToString(new byte[]{1, 2, 3}, android.util.Base64.NO_WRAP));
+        i.addProperty("ImageDate", 1516000000);
+        stub.server.put("Images", i);
+    }
+
+    /** Runs the uploads the app started (NetworkService) until the server state holds. */
+    private static void awaitServer(Callable<Boolean> condition) {
+        StubServerRule.await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (NetworkService.class.getName().equals(i.getComponent().getClassName())) {
+                    Robolectric.buildService(NetworkService.class, i).create().startCommand(0, 1);
+                }
+            }
+            return condition.call();
+        });
+    }
+
+    private Intent next() {
+        StubServerRule.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private Fragment fragment(String tag) {
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The fragment shown on top (the last one added and not hidden). */
+    private Fragment top() {
+        List<Fragment> all = home.getSupportFragmentManager().getFragments();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i) != null && all.get(i).isVisible()) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void tap(int listId, String text) {
+        StubServerRule.await(() -> {
+            RecyclerView list = home.findViewById(listId);
+            if (list == null || !list.isShown() || list.getAdapter() == null) {
+                return false;
+            }
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = rowView(list, i);
+                if (row != null && String.join(" ", Screens.texts(row)).contains(text)) {
+                    row.performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static View rowView(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Taps the label of the inch wheel, as a driver stops the wheel on it. */
+    private static void pickInches(View edit, int wheelId, String label) {
+        ViewGroup labels = (ViewGroup) ((ViewGroup) edit.findViewById(wheelId)).getChildAt(0);
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            if (label.equals(((TextView) labels.getChildAt(i)).getText().toString())) {
+                labels.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no label " + label);
+    }
+
+    private static void choose(Spinner spinner, String value) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (value.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                spinner.setSelection(i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + value);
+    }
+
+    private String row(String sql) {
+        try (Cursor c = new DriverDataBase(home).getReadableDatabase().rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+}
