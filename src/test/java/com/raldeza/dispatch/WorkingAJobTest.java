@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.raldeza.dispatch.database.DriverDataBase;
 import com.raldeza.dispatch.utils.NetworkService;
@@ -137,10 +139,12 @@ public class WorkingAJobTest {
         bag.findViewById(R.id.saltCheck).performClick();
         timeOut.findViewById(R.id.Save_BT).performClick();
         photograph(1003);
+        StubServerRule.await(() -> fragment("editfragment") == null && top() == fragment("jobs_fragment"));
 
         assertEquals("2.0|ST_COMPLETE", row("select saltlist_quantity||'|'||job_status from saltlist, jobs "
                 + "where saltlist_id=5001 and job_id=1001 and job_time_out is not null"));
-        awaitServer(() -> stub.server.job(1001).has("TimeOut") && stub.server.lastCall("SaveJobSaltBags") != null);
+        awaitServer(() -> stub.server.job(1001).has("TimeOut") && stub.server.lastCall("SaveJobSaltBags") != null
+                && stub.server.list("Images").toString().contains("\"ImageType\":\"F\""));
         JsonObject job = stub.server.job(1001);
         assertEquals("ST_COMPLETE", job.get("Status").getAsString());
         assertEquals(2.0, job.getAsJsonArray("SaltList").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
@@ -233,8 +237,10 @@ public class WorkingAJobTest {
         StubServerRule.await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(request, started.requestCode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         CameraActivity camera = shoot(started.intent);
         shadowOf(home).receiveResult(started.intent, shadowOf(camera).getResultCode(), null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
