@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +74,9 @@ public class WorkingAJobTest {
 
     @Test
     public void savingTheJobStoresAndUploadsServicesAndInches() {
+        stub.server.job(1001).addProperty("ShowShovel", false);
         View edit = openJob("12 Main St");
+        assertFalse(edit.findViewById(R.id.Shoveling).isEnabled());
         edit.findViewById(R.id.Plowing).performClick();
         edit.findViewById(R.id.parking_salt).performClick();
         edit.findViewById(R.id.SaveData).performClick();
@@ -207,25 +210,35 @@ public class WorkingAJobTest {
     // ---------------------------------------------------------------- helpers
 
     private View openJob(String address) {
+        return openJob(address, false);
+    }
+
+    /** Opens a job of route 101, first recording the route's on-my-way and salt-pile steps if asked. */
+    private View openJob(String address, boolean atSaltPile) {
         home = Screens.home("driver1", "pass1");
         tap(R.id.stroms_recycle, "Blizzard Alpha");
         tap(R.id.events_recycle, "Morning plow");
+        if (atSaltPile) {
+            StubServerRule.await(() -> home.findViewById(R.id.on_way) != null);
+            home.findViewById(R.id.on_way).performClick();
+            yes();
+            home.findViewById(R.id.at_salt_pile).performClick();
+            StubServerRule.await(() -> top() != null && top().getView().findViewById(R.id.saltbagsRecycle) != null);
+            top().getView().findViewById(R.id.close).performClick();
+        }
         tap(R.id.jobs_recycle, address);
         StubServerRule.await(() -> fragment("editfragment") != null && fragment("editfragment").getView() != null);
         return fragment("editfragment").getView();
     }
 
-    /** Opens job 1001 of a route past the salt pile (with a linked ETA case) and takes its time in. */
+    /** Opens job 1001 (with a linked ETA case) past the route's salt pile and takes its time in. */
     private View timeIn() {
-        JsonObject route = stub.server.route(101);
-        route.addProperty("OMW_Date", "2018-01-15T06:10:00.000");
-        route.addProperty("SP_Date", "2018-01-15T06:20:00.000");
         JsonObject eta = stub.server.getCase(3001).deepCopy();
         eta.addProperty("CaseId", 3002);
         eta.addProperty("Type", "CA_RE_ETA");
         eta.addProperty("Status", "CA_ST_NEW");
         stub.server.put("Cases", eta);
-        View edit = openJob("12 Main St");
+        View edit = openJob("12 Main St", true);
         edit.findViewById(R.id.start_job).performClick();
         yes();
         photograph(1001);
@@ -282,6 +295,7 @@ public class WorkingAJobTest {
 
     private void yes() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private Fragment fragment(String tag) {
