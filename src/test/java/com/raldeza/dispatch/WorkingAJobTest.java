@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -151,6 +153,16 @@ public class WorkingAJobTest {
         JsonObject job = stub.server.job(1001);
         assertEquals("ST_COMPLETE", job.get("Status").getAsString());
         assertEquals(2.0, job.getAsJsonArray("SaltList").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
+
+        // The next pull (on the storm's events) brings back what the server kept.
+        stub.server.job(1001).addProperty("ParkingInches", 3.0);
+        home.onBackPressed();
+        StubServerRule.await(() -> top() == fragment("event_fragment"));
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
+                home.findViewById(R.id.swipeRefreshLayout), "mListener")).onRefresh();
+        StubServerRule.await(() -> "3.0".equals(row("select job_parking_inches||'' from jobs where job_id=1001")));
+        assertEquals("2.0|ST_COMPLETE|1", row("select saltlist_quantity||'|'||job_status||'|'||job_salt from saltlist, jobs "
+                + "where saltlist_id=5001 and job_id=1001 and job_time_out is not null and job_time_in is not null"));
     }
 
     @Test
