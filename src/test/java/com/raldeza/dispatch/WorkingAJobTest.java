@@ -11,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsSpinner;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,17 +21,14 @@ import com.google.gson.JsonObject;
 import com.raldeza.dispatch.database.DriverDataBase;
 import com.raldeza.dispatch.utils.NetworkService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,24 +45,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Working a job of the route: edit, time in, time out with salt, percent done, notes and photos. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WorkingAJobTest.PhoneSpinner.class)
 public class WorkingAJobTest {
 
-    /** A spinner as on a phone: choosing the item already selected reports nothing again. */
-    @Implements(AbsSpinner.class)
-    public static class PhoneSpinner extends ShadowAbsSpinner {
-        @RealObject
-        private AbsSpinner spinner;
+    /** Spinners select as on a phone (Robolectric's shadow reports a selection again from the listeners' own setSelection, without end). */
+    @Before
+    public void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
 
-        @Implementation
-        @Override
-        protected void setSelection(int position) {
-            boolean changed = position != spinner.getSelectedItemPosition();
-            spinner.setSelection(position, false);
-            if (changed && spinner.getOnItemSelectedListener() != null) {
-                spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
-            }
-        }
+    @After
+    public void shadowSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Rule
