@@ -23,8 +23,6 @@ import com.raldeza.dispatch.fragments.MaterialUsedFragment;
 import com.raldeza.dispatch.fragments.SaltBagFragment;
 import com.raldeza.dispatch.utils.NetworkService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,17 +46,6 @@ public class DispatchTabTest {
 
     @Rule
     public StubServerRule stub = new StubServerRule();
-
-    /** Spinners select as on a phone (Robolectric's shadow would call the brine type listener from its own setSelection without end). */
-    @Before
-    public void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Test
     public void stormsShowTheirStatusRefreshFromTheServerAndLogoutReturnsToSignIn() {

@@ -15,7 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stub dispatch server with test-data.json on the port of base_url for each test, and
- * waits for the app's background work by running the main looper until a condition holds.
+ * waits for the app's background work by running the main looper until a condition holds. Spinners
+ * select as on a phone: Robolectric's own spinner selection reports a selection again from the
+ * screens' listeners, which set the selection themselves, without end.
  */
 public class StubServerRule extends ExternalResource {
 
@@ -23,6 +25,7 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = new DispatchServer(new InputStreamReader(
                 getClass().getClassLoader().getResourceAsStream("test-data.json"), StandardCharsets.UTF_8));
         server.start(18080);
@@ -31,6 +34,7 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     public static void await(Callable<Boolean> condition) {

@@ -21,8 +21,6 @@ import com.google.gson.JsonObject;
 import com.raldeza.dispatch.database.DriverDataBase;
 import com.raldeza.dispatch.utils.NetworkService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WorkingAJobTest {
 
-    /** Spinners select as on a phone (Robolectric's shadow reports a selection again from the listeners' own setSelection, without end). */
-    @Before
-    public void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Rule
     public StubServerRule stub = new StubServerRule();
