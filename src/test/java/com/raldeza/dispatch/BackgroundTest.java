@@ -68,8 +68,8 @@ public class BackgroundTest {
         until(() -> Screens.texts(home.findViewById(R.id.container)).contains("Ice Storm Gamma"));
         assertEquals(301, stub.server.lastCall("GetEventStormsByRoutes").get("RouteId").getAsInt());
         assertEquals("Route added", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(1, count("select * from events where event_id = 31 and event_stroms_id = 3"));
-        assertEquals(1, count("select * from driver_route_list_table where driver_route_id = 301"));
+        assertEquals(1, Screens.count("select * from events where event_id = 31 and event_stroms_id = 3"));
+        assertEquals(1, Screens.count("select * from driver_route_list_table where driver_route_id = 301"));
     }
 
     @Test
@@ -78,11 +78,11 @@ public class BackgroundTest {
         StubServerRule.await(() -> Screens.texts(home.findViewById(R.id.container)).contains("Blizzard Alpha"));
         push("StormDeletedHasEvent", "", 1);
         until(() -> !Screens.texts(home.findViewById(R.id.container)).contains("Blizzard Alpha"));
-        assertEquals(0, count("select * from stroms where strom_id = 1"));
-        assertEquals(0, count("select * from events where event_id = 11"));
-        assertEquals(0, count("select * from driver_route_list_table where driver_route_id = 101"));
-        assertEquals(0, count("select * from jobs where job_route_id = 101"));
-        assertEquals(1, count("select * from jobs where job_id = 2001"));
+        assertEquals(0, Screens.count("select * from stroms where strom_id = 1"));
+        assertEquals(0, Screens.count("select * from events where event_id = 11"));
+        assertEquals(0, Screens.count("select * from driver_route_list_table where driver_route_id = 101"));
+        assertEquals(0, Screens.count("select * from jobs where job_route_id = 101"));
+        assertEquals(1, Screens.count("select * from jobs where job_id = 2001"));
         assertFalse(notifications().isEmpty());
     }
 
@@ -93,11 +93,11 @@ public class BackgroundTest {
         stub.server.put("DriversRouteList", json("{'Id':102,'UserName':'driver1','EventId':101,'Status':'ST_COMPLETE','Temp':0,'Salt':0.0,'Brine':0.0}"));
         Screens.home("driver1", "pass1");
         push("EventDelete", "", 11);
-        until(() -> count("select * from events where event_id = 11") == 0);
-        assertEquals(0, count("select * from driver_route_list_table where driver_route_id = 101"));
-        assertEquals(0, count("select * from jobs where job_id in (1001, 1002)"));
-        assertEquals(2, count("select * from events where event_id in (21, 101)"));
-        assertEquals(1, count("select * from jobs where job_id = 2001"));
+        until(() -> Screens.count("select * from events where event_id = 11") == 0);
+        assertEquals(0, Screens.count("select * from driver_route_list_table where driver_route_id = 101"));
+        assertEquals(0, Screens.count("select * from jobs where job_id in (1001, 1002)"));
+        assertEquals(2, Screens.count("select * from events where event_id in (21, 101)"));
+        assertEquals(1, Screens.count("select * from jobs where job_id = 2001"));
         assertTrue(notifications().isEmpty());
     }
 
@@ -114,7 +114,7 @@ public class BackgroundTest {
         fireAlarm(AlarmBackgroundService.class);
         until(() -> Screens.texts(home.findViewById(R.id.container)).contains("Blizzard Alpha II"));
         assertEquals(synced, stub.server.lastCall("GetSnowingInfoBGRefresh").get("DateTime").getAsString());
-        assertEquals(1, count("select * from jobs where job_id = 1003"));
+        assertEquals(1, Screens.count("select * from jobs where job_id = 1003"));
         until(() -> !synced.equals(syncTime()));
     }
 
@@ -146,8 +146,8 @@ public class BackgroundTest {
 
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
-        assertEquals(0, count("select * from stroms"));
-        assertEquals(0, count("select * from login where login_status = 1"));
+        assertEquals(0, Screens.count("select * from stroms"));
+        assertEquals(0, Screens.count("select * from login where login_status = 1"));
         assertTrue(alarms().isEmpty());
     }
 
@@ -224,15 +224,5 @@ public class BackgroundTest {
         c.close();
         db.closeDatabase();
         return t;
-    }
-
-    private int count(String sql) {
-        DriverDataBase db = new DriverDataBase(app);
-        db.openDatabase();
-        Cursor c = db.getData(sql);
-        int n = c.getCount();
-        c.close();
-        db.closeDatabase();
-        return n;
     }
 }

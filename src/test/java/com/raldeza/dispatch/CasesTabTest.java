@@ -1,7 +1,6 @@
 package com.raldeza.dispatch;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.raldeza.dispatch.database.DriverDataBase;
 import com.raldeza.dispatch.fragments.AddCommentFragment;
 import com.raldeza.dispatch.fragments.CasesFragment;
 import com.raldeza.dispatch.utils.NetworkService;
@@ -60,15 +58,15 @@ public class CasesTabTest {
         RecyclerView list = casesList();
         assertEquals("My Open Cases(3)", text(casesTab().getView(), R.id.opencases));
         assertEquals(3, list.getAdapter().getItemCount());
-        assertTrue(Screens.texts(row(list, 0)).containsAll(Arrays.asList("Case 3002", "ETA", "In-Progress")));
-        assertTrue(Screens.texts(row(list, 1)).containsAll(Arrays.asList("Entrance blocked", "PLOW REQUEST", "New")));
-        assertTrue(Screens.texts(row(list, 2)).containsAll(Arrays.asList("Case 3003", "SALT REQUEST", "Finished")));
+        assertTrue(Screens.texts(Screens.row(list, 0)).containsAll(Arrays.asList("Case 3002", "ETA", "In-Progress")));
+        assertTrue(Screens.texts(Screens.row(list, 1)).containsAll(Arrays.asList("Entrance blocked", "PLOW REQUEST", "New")));
+        assertTrue(Screens.texts(Screens.row(list, 2)).containsAll(Arrays.asList("Case 3003", "SALT REQUEST", "Finished")));
 
         putCase(3004, "CA_ST_NEW", "CA_RE_ETA", "", "2018-01-16T09:30:00");
         pull();
         assertEquals(4, list.getAdapter().getItemCount());
-        assertTrue(Screens.texts(row(list, 1)).containsAll(Arrays.asList("Case 3004", "2018-01-16", "09:30:00")));
-        assertTrue(Screens.texts(row(list, 2)).contains("Entrance blocked"));
+        assertTrue(Screens.texts(Screens.row(list, 1)).containsAll(Arrays.asList("Case 3004", "2018-01-16", "09:30:00")));
+        assertTrue(Screens.texts(Screens.row(list, 2)).contains("Entrance blocked"));
         assertEquals(stub.server.tokenOf("driver1"), stub.server.lastCall("PullCasesAndMessages").get("Token").getAsString());
     }
 
@@ -96,7 +94,7 @@ public class CasesTabTest {
         home.checkBackStack();
         openFromList("Case 3005");
         assertEquals(View.GONE, badge().getVisibility());
-        assertEquals(0, count("select * from cases where case_newly_add = 1"));
+        assertEquals(0, Screens.count("select * from cases where case_newly_add = 1"));
 
         // the same tap when the home screen is not running
         home.finish();
@@ -122,7 +120,7 @@ public class CasesTabTest {
         assertEquals("Send ETA : 1hr 15min", text(page, R.id.showetaBT));
         spin(-9);
         page.findViewById(R.id.showetaBT).performClick();
-        assertEquals(1, count("select * from cases where case_id = 3010 and case_status = 'CA_ST_ETAREP' and eta_time = 15"));
+        assertEquals(1, Screens.count("select * from cases where case_id = 3010 and case_status = 'CA_ST_ETAREP' and eta_time = 15"));
         assertTrue(Screens.texts(page).containsAll(Arrays.asList("ETA : 15min", "ETA Replied")));
 
         upload(() -> "CA_ST_ETAREP".equals(str(stub.server.getCase(3010), "Status"))
@@ -131,8 +129,8 @@ public class CasesTabTest {
         pull();
         casesList();
         assertTrue(Screens.texts(casesTab().getView()).contains("ETA Replied"));
-        assertEquals(1, count("select * from cases where case_id = 3010 and case_status = 'CA_ST_ETAREP' and eta_time = 15"));
-        assertEquals(1, count("select * from comments_table where text_msg = 'ETA : 15min'"));
+        assertEquals(1, Screens.count("select * from cases where case_id = 3010 and case_status = 'CA_ST_ETAREP' and eta_time = 15"));
+        assertEquals(1, Screens.count("select * from comments_table where text_msg = 'ETA : 15min'"));
     }
 
     @Test
@@ -147,7 +145,7 @@ public class CasesTabTest {
         spin(1);
         assertEquals("Send ETA : 1hr 15min", text(page, R.id.showetaBT));
         page.findViewById(R.id.showetaBT).performClick();
-        assertEquals(1, count("select * from cases where case_id = 3011 and eta_time = 75"));
+        assertEquals(1, Screens.count("select * from cases where case_id = 3011 and eta_time = 75"));
     }
 
     @Test
@@ -158,14 +156,14 @@ public class CasesTabTest {
         header().findViewById(R.id.startBT).performClick();
         photoFor("S", 4);
         assertTrue(Screens.texts(singleCase().getView()).containsAll(Arrays.asList("In-Progress", "Case Started")));
-        assertEquals(1, count("select * from cases where case_id = 3001 and case_status = 'CA_ST_INPROG'"));
+        assertEquals(1, Screens.count("select * from cases where case_id = 3001 and case_status = 'CA_ST_INPROG'"));
         upload(() -> "CA_ST_INPROG".equals(str(stub.server.getCase(3001), "Status")) && serverImage("S") != null);
 
         header().findViewById(R.id.finishBT).performClick();
         photoFor("F", 5);
         assertTrue(Screens.texts(singleCase().getView()).containsAll(Arrays.asList("Finished", "Case Finished")));
         upload(() -> "CA_ST_FINISH".equals(str(stub.server.getCase(3001), "Status")) && serverImage("F") != null
-                && serverMessage("Case Finished") != null && count("select * from images where images_status = 0") == 0);
+                && serverMessage("Case Finished") != null && Screens.count("select * from images where images_status = 0") == 0);
     }
 
     @Test
@@ -175,14 +173,14 @@ public class CasesTabTest {
         View add = addComment();
         add.findViewById(R.id.sendAdd).performClick();
         assertEquals("There are no comments yet on this issue.", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, count("select * from comments_table"));
+        assertEquals(1, Screens.count("select * from comments_table"));
 
         ((EditText) add.findViewById(R.id.commentEditText)).setText("Plowed the gate");
         add.findViewById(R.id.sendAdd).performClick();
         idle();
         assertTrue(Screens.texts(singleCase().getView()).contains("Plowed the gate"));
         upload(() -> serverMessage("Plowed the gate") != null
-                && count("select * from comments_table where text_msg = 'Plowed the gate' and uploadstatus = 1") == 1);
+                && Screens.count("select * from comments_table where text_msg = 'Plowed the gate' and uploadstatus = 1") == 1);
 
         addComment().findViewById(R.id.addPhoto).performClick();
         photoFor("C", null);
@@ -199,7 +197,7 @@ public class CasesTabTest {
         ((EditText) add.findViewById(R.id.commentEditText)).setText("Anything");
         add.findViewById(R.id.sendAdd).performClick();
         add.findViewById(R.id.addPhoto).performClick();
-        assertEquals(0, count("select * from comments_table where comment_case_id = 3012"));
+        assertEquals(0, Screens.count("select * from comments_table where comment_case_id = 3012"));
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
@@ -269,14 +267,7 @@ public class CasesTabTest {
     }
 
     private View header() {
-        return row((RecyclerView) singleCase().getView().findViewById(R.id.singlecase_recycle), 0);
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        return Screens.row((RecyclerView) singleCase().getView().findViewById(R.id.singlecase_recycle), 0);
     }
 
     private static String text(View page, int id) {
@@ -287,8 +278,8 @@ public class CasesTabTest {
     private List<String> openFromList(String shown) {
         RecyclerView list = casesList();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (Screens.texts(row(list, i)).contains(shown)) {
-                row(list, i).performClick();
+            if (Screens.texts(Screens.row(list, i)).contains(shown)) {
+                Screens.row(list, i).performClick();
                 idle();
                 return Screens.texts(singleCase().getView());
             }
@@ -377,15 +368,5 @@ public class CasesTabTest {
 
     private static String str(JsonObject o, String key) {
         return o == null || !o.has(key) ? null : o.get(key).getAsString();
-    }
-
-    private int count(String sql) {
-        DriverDataBase db = new DriverDataBase(home);
-        db.openDatabase();
-        Cursor c = db.getData(sql);
-        int n = c == null ? 0 : c.getCount();
-        if (c != null) c.close();
-        db.closeDatabase();
-        return n;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -17,7 +16,6 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.raldeza.dispatch.database.DriverDataBase;
 import com.raldeza.dispatch.fragments.JobsFragment;
 import com.raldeza.dispatch.fragments.MaterialUsedFragment;
 import com.raldeza.dispatch.fragments.SaltBagFragment;
@@ -52,23 +50,23 @@ public class DispatchTabTest {
         HomeActivity home = Screens.home("driver1", "pass1");
         RecyclerView storms = home.findViewById(R.id.stroms_recycle);
         StubServerRule.await(() -> Screens.texts(storms).contains("Early Frost"));
-        assertEquals(R.mipmap.yellow_light, icon(row(storms, 0), R.id.image_Status));
-        assertEquals(R.mipmap.green_light, icon(row(storms, 1), R.id.image_Status));
+        assertEquals(R.mipmap.yellow_light, icon(Screens.row(storms, 0), R.id.image_Status));
+        assertEquals(R.mipmap.green_light, icon(Screens.row(storms, 1), R.id.image_Status));
 
         JsonObject storm = stub.server.item("Storms", 2);
         storm.addProperty("StormName", "Early Frost II");
         storm.addProperty("Status", "ST_IN_PROGRESS");
         pull(home.findViewById(R.id.swipeRefreshLayout));
         StubServerRule.await(() -> Screens.texts(storms).contains("Early Frost II"));
-        assertEquals(R.mipmap.yellow_light, icon(row(storms, 1), R.id.image_Status));
+        assertEquals(R.mipmap.yellow_light, icon(Screens.row(storms, 1), R.id.image_Status));
 
         String token = stub.server.tokenOf("driver1");
         home.findViewById(R.id.logout).performClick();
         button(DialogInterface.BUTTON_POSITIVE);
         LoginActivity login = Screens.next(home, LoginActivity.class);
         assertFalse(stub.server.tokens().containsKey(token));
-        assertEquals("0", column(login, "Select login_status from login"));
-        assertNull(column(login, "Select strom_id from stroms"));
+        assertEquals("0", Screens.value("Select login_status from login"));
+        assertNull(Screens.value("Select strom_id from stroms"));
     }
 
     @Test
@@ -77,7 +75,7 @@ public class DispatchTabTest {
         RecyclerView events = openStorm(home);
         List<String> shown = Screens.texts(home.findViewById(R.id.container));
         assertTrue(shown.toString(), shown.contains("01/15/2018 Blizzard Alpha") && shown.contains("Morning plow"));
-        assertEquals(R.mipmap.yellow_light, icon(row(events, 0), R.id.status_image));
+        assertEquals(R.mipmap.yellow_light, icon(Screens.row(events, 0), R.id.status_image));
 
         stub.server.put("Events", json("{Id:12,StormId:1,EventName:'01/16/2018 08:30:00 PM',Status:'ST_COMPLETE',"
                 + "MobileDate:'2018-01-16T20:30:00',MobEventName:'Evening salting'}"));
@@ -87,8 +85,8 @@ public class DispatchTabTest {
         StubServerRule.await(() -> Screens.texts(events).contains("Evening salting"));
         assertEquals("1", stub.server.lastCall("PullSnowingInfo").get("StormId").getAsString());
         assertTrue(Screens.texts(events).toString(), Screens.texts(events).contains("01/16/2018"));
-        assertEquals(R.mipmap.green_light, icon(row(events, 1), R.id.status_image));
-        assertEquals("102", column(home, "Select driver_route_id from driver_route_list_table where driver_route_event_id = 12"));
+        assertEquals(R.mipmap.green_light, icon(Screens.row(events, 1), R.id.status_image));
+        assertEquals("102", Screens.value("Select driver_route_id from driver_route_list_table where driver_route_event_id = 12"));
     }
 
     @Test
@@ -97,7 +95,7 @@ public class DispatchTabTest {
         RecyclerView jobs = openEvent(home);
         List<String> shown = Screens.texts(jobs);
         assertTrue(shown.toString(), shown.contains("12 Main St") && shown.contains("40 Oak Ave"));
-        assertEquals(R.mipmap.green_light, icon(row(jobs, 1), R.id.image_Status));
+        assertEquals(R.mipmap.green_light, icon(Screens.row(jobs, 1), R.id.image_Status));
 
         JsonObject job = json("{Id:1003,Name:'[JOB 1003] 7 Elm St',Status:'ST_NEW',Address:'7 Elm St',RouteListId:101,"
                 + "DriverName:'John Driver',IsActive:true,ShowPlow:true,Latitude:42.1,Longitude:-72.5}");
@@ -107,7 +105,7 @@ public class DispatchTabTest {
         JsonObject sent = stub.server.lastCall("PullSnowingInfo");
         assertEquals("11", sent.get("EventId").getAsString());
         assertFalse(sent.has("StormId"));
-        assertEquals("101", column(home, "Select job_route_id from jobs where job_id = 1003"));
+        assertEquals("101", Screens.value("Select job_route_id from jobs where job_id = 1003"));
     }
 
     @Test
@@ -124,7 +122,7 @@ public class DispatchTabTest {
         home.findViewById(R.id.at_salt_pile).performClick();
         home.findViewById(R.id.material_used).performClick();
         StubServerRule.await(() -> true);
-        assertNull(column(home, "Select driver_route_sp_date from driver_route_list_table where driver_route_id = 101"));
+        assertNull(Screens.value("Select driver_route_sp_date from driver_route_list_table where driver_route_id = 101"));
         assertFalse(top(home) instanceof SaltBagFragment || top(home) instanceof MaterialUsedFragment);
         home.findViewById(R.id.payment).performClick();
         assertEquals("You need to enter Temperature and Bulk Salt usage.", Screens.dialogMessage());
@@ -133,12 +131,12 @@ public class DispatchTabTest {
         home.findViewById(R.id.on_way).performClick();
         assertEquals("Are you On Your Way to this route?", Screens.dialogMessage());
         button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("0", column(home, "Select driver_route_omw_status from driver_route_list_table where driver_route_id = 101"));
+        assertEquals("0", Screens.value("Select driver_route_omw_status from driver_route_list_table where driver_route_id = 101"));
         upload(home);
-        StubServerRule.await(() -> "1".equals(column(home,
+        StubServerRule.await(() -> "1".equals(Screens.value(
                 "Select driver_route_omw_status from driver_route_list_table where driver_route_id = 101")));
         JsonObject route = stub.server.route(101);
-        assertEquals(column(home, "Select driver_route_omw_date from driver_route_list_table where driver_route_id = 101"),
+        assertEquals(Screens.value("Select driver_route_omw_date from driver_route_list_table where driver_route_id = 101"),
                 route.get("OMW_Date").getAsString());
         assertEquals(42.25, stub.server.lastCall("SaveOnMyWay").get("Lat").getAsDouble(), 1e-9);
         assertEquals(-72.75, route.get("OMW_Long").getAsDouble(), 1e-9);
@@ -148,9 +146,9 @@ public class DispatchTabTest {
         List<String> bags = Screens.texts(top(home).getView());
         assertTrue(bags.toString(), bags.contains("Rock Salt bag") && bags.contains("3"));
         upload(home);
-        StubServerRule.await(() -> "1".equals(column(home,
+        StubServerRule.await(() -> "1".equals(Screens.value(
                 "Select driver_route_sp_status from driver_route_list_table where driver_route_id = 101")));
-        assertEquals(column(home, "Select driver_route_sp_date from driver_route_list_table where driver_route_id = 101"),
+        assertEquals(Screens.value("Select driver_route_sp_date from driver_route_list_table where driver_route_id = 101"),
                 route.get("SP_Date").getAsString());
     }
 
@@ -173,7 +171,7 @@ public class DispatchTabTest {
         home.findViewById(R.id.save_material).performClick();
         StubServerRule.await(() -> top(home) instanceof JobsFragment);
         upload(home);
-        StubServerRule.await(() -> "1".equals(column(home,
+        StubServerRule.await(() -> "1".equals(Screens.value(
                 "Select driver_route_save_status from driver_route_list_table where driver_route_id = 101")));
         assertEquals(-4, route.get("Temp").getAsInt());
         assertEquals(12.5, route.get("Salt").getAsDouble(), 1e-9);
@@ -185,10 +183,10 @@ public class DispatchTabTest {
         button(DialogInterface.BUTTON_POSITIVE);
         assertFalse(home.findViewById(R.id.payment).isEnabled());
         upload(home);
-        StubServerRule.await(() -> "1".equals(column(home,
+        StubServerRule.await(() -> "1".equals(Screens.value(
                 "Select driver_route_approved_pay_status from driver_route_list_table where driver_route_id = 101")));
         assertTrue(route.get("ApprovedPay").getAsBoolean());
-        assertEquals("1", column(home, "Select driver_route_approved_pay from driver_route_list_table where driver_route_id = 101"));
+        assertEquals("1", Screens.value("Select driver_route_approved_pay from driver_route_list_table where driver_route_id = 101"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -196,22 +194,17 @@ public class DispatchTabTest {
     private static RecyclerView openStorm(HomeActivity home) {
         RecyclerView storms = home.findViewById(R.id.stroms_recycle);
         StubServerRule.await(() -> Screens.texts(storms).contains("Blizzard Alpha"));
-        row(storms, 0).performClick();
+        Screens.row(storms, 0).performClick();
         StubServerRule.await(() -> home.findViewById(R.id.events_recycle) != null
                 && Screens.texts(home.findViewById(R.id.events_recycle)).contains("Morning plow"));
         return home.findViewById(R.id.events_recycle);
     }
 
     private static RecyclerView openEvent(HomeActivity home) {
-        row(openStorm(home), 0).performClick();
+        Screens.row(openStorm(home), 0).performClick();
         StubServerRule.await(() -> home.findViewById(R.id.jobs_recycle) != null
                 && Screens.texts(home.findViewById(R.id.jobs_recycle)).contains("12 Main St"));
         return home.findViewById(R.id.jobs_recycle);
-    }
-
-    private static View row(RecyclerView list, int i) {
-        Screens.texts(list); // measures and lays out the rows
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static int icon(View row, int id) {
@@ -245,16 +238,6 @@ public class DispatchTabTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(NetworkService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(NetworkService.class, started).create().startCommand(0, 1);
-    }
-
-    private static String column(Context context, String sql) {
-        DriverDataBase db = new DriverDataBase(context);
-        db.openDatabase();
-        Cursor c = db.getData(sql);
-        String value = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        db.closeDatabase();
-        return value;
     }
 
     private static JsonObject json(String text) {

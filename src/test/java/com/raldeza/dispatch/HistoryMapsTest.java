@@ -249,10 +249,7 @@ public class HistoryMapsTest {
     }
 
     private static void tapRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Screens.row(list, position).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

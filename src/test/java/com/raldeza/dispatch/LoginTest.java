@@ -1,6 +1,5 @@
 package com.raldeza.dispatch;
 
-import android.content.Intent;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -4,11 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.raldeza.dispatch.database.DriverDataBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +67,29 @@ public final class Screens {
         return message == null ? null : message.getText().toString();
     }
 
+    /** How many rows the query finds in the app's database. */
+    public static int count(String sql) {
+        try (Cursor c = new DriverDataBase(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null)) {
+            return c.getCount();
+        }
+    }
+
+    /** The first column of the query's first row in the app's database, or null. */
+    public static String value(String sql) {
+        try (Cursor c = new DriverDataBase(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /** Lays the list out, as a screen shows it, and returns the view of row i (null when it has none). */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        return holder == null ? null : holder.itemView;
+    }
+
     /** Every text shown under the view, rows of lists included, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -76,10 +102,7 @@ public final class Screens {
             return;
         }
         if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            row((RecyclerView) view, 0);
         }
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());

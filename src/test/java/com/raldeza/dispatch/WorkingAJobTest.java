@@ -3,7 +3,6 @@ package com.raldeza.dispatch;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
-import com.raldeza.dispatch.database.DriverDataBase;
 import com.raldeza.dispatch.utils.NetworkService;
 
 import org.junit.Rule;
@@ -37,7 +35,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +62,7 @@ public class WorkingAJobTest {
         pickInches(edit, R.id.sidewalk_inches, "1.00");
         edit.findViewById(R.id.SaveData).performClick();
 
-        assertEquals("1|1|0|2.5|1.0|100|100", row("select job_plow||'|'||job_salt||'|'||job_shovel||'|'||"
+        assertEquals("1|1|0|2.5|1.0|100|100", Screens.value("select job_plow||'|'||job_salt||'|'||job_shovel||'|'||"
                 + "job_parking_inches||'|'||job_sidewalk_inches||'|'||job_plow_perc||'|'||job_salt_perc from jobs where job_id=1001"));
         awaitServer(() -> stub.server.lastCall("UpdateDriverTaskPercent") != null
                 && stub.server.job(1001).has("ParkingInches"));
@@ -83,14 +80,14 @@ public class WorkingAJobTest {
         assertEquals("Job can not be started before logging in at salt pile", ShadowToast.getTextOfLatestToast());
         edit.findViewById(R.id.end_Job).performClick();
         assertEquals("Job is not started yet!", ShadowToast.getTextOfLatestToast());
-        assertEquals("null", row("select ifnull(job_time_in,'null') from jobs where job_id=1001"));
+        assertEquals("null", Screens.value("select ifnull(job_time_in,'null') from jobs where job_id=1001"));
     }
 
     @Test
     public void timeInTakesPhotosAndStartsTheJobAndItsEtaCase() {
         View edit = timeIn();
         assertTrue(((TextView) edit.findViewById(R.id.start_job)).getText().toString().startsWith("Time In\n"));
-        assertEquals("ST_IN_PROGRESS|CA_ST_INPROG", row("select job_status||'|'||(select case_status from cases "
+        assertEquals("ST_IN_PROGRESS|CA_ST_INPROG", Screens.value("select job_status||'|'||(select case_status from cases "
                 + "where case_id=3002) from jobs where job_id=1001 and job_time_in is not null"));
         awaitServer(() -> stub.server.job(1001).has("TimeIn") && !stub.server.list("Images").isEmpty()
                 && "CA_ST_INPROG".equals(stub.server.getCase(3002).get("Status").getAsString()));
@@ -108,22 +105,22 @@ public class WorkingAJobTest {
         StubServerRule.await(() -> fragment("EditTimeOut") != null && fragment("EditTimeOut").getView() != null);
         View timeOut = fragment("EditTimeOut").getView();
         RecyclerView salt = timeOut.findViewById(R.id.recycleTimeOut);
-        View bag = rowView(salt, 0);
+        View bag = Screens.row(salt, 0);
         bag.findViewById(R.id.minusQuantity).performClick();
-        bag = rowView(salt, 0);
+        bag = Screens.row(salt, 0);
         assertEquals("0", ((TextView) bag.findViewById(R.id.saltQuantity)).getText().toString());
         bag.findViewById(R.id.plusQuantity).performClick();
-        rowView(salt, 0).findViewById(R.id.plusQuantity).performClick();
-        rowView(salt, 0).findViewById(R.id.plusQuantity).performClick();
-        rowView(salt, 0).findViewById(R.id.minusQuantity).performClick();
-        bag = rowView(salt, 0);
+        Screens.row(salt, 0).findViewById(R.id.plusQuantity).performClick();
+        Screens.row(salt, 0).findViewById(R.id.plusQuantity).performClick();
+        Screens.row(salt, 0).findViewById(R.id.minusQuantity).performClick();
+        bag = Screens.row(salt, 0);
         assertEquals("2", ((TextView) bag.findViewById(R.id.saltQuantity)).getText().toString());
         bag.findViewById(R.id.saltCheck).performClick();
         timeOut.findViewById(R.id.Save_BT).performClick();
         photograph(1003);
         StubServerRule.await(() -> fragment("editfragment") == null && top() == fragment("jobs_fragment"));
 
-        assertEquals("2.0|ST_COMPLETE", row("select saltlist_quantity||'|'||job_status from saltlist, jobs "
+        assertEquals("2.0|ST_COMPLETE", Screens.value("select saltlist_quantity||'|'||job_status from saltlist, jobs "
                 + "where saltlist_id=5001 and job_id=1001 and job_time_out is not null"));
         awaitServer(() -> stub.server.job(1001).has("TimeOut") && stub.server.lastCall("SaveJobSaltBags") != null
                 && stub.server.list("Images").toString().contains("\"ImageType\":\"F\""));
@@ -137,8 +134,8 @@ public class WorkingAJobTest {
         StubServerRule.await(() -> top() == fragment("event_fragment"));
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
                 home.findViewById(R.id.swipeRefreshLayout), "mListener")).onRefresh();
-        StubServerRule.await(() -> "3.0".equals(row("select job_parking_inches||'' from jobs where job_id=1001")));
-        assertEquals("2.0|ST_COMPLETE|1", row("select saltlist_quantity||'|'||job_status||'|'||job_salt from saltlist, jobs "
+        StubServerRule.await(() -> "3.0".equals(Screens.value("select job_parking_inches||'' from jobs where job_id=1001")));
+        assertEquals("2.0|ST_COMPLETE|1", Screens.value("select saltlist_quantity||'|'||job_status||'|'||job_salt from saltlist, jobs "
                 + "where saltlist_id=5001 and job_id=1001 and job_time_out is not null and job_time_in is not null"));
     }
 
@@ -154,7 +151,7 @@ public class WorkingAJobTest {
         choose(done.findViewById(R.id.sideWalkSpinner), "50");
         done.findViewById(R.id.savePercent).performClick();
 
-        assertEquals("75|50", row("select job_plow_perc||'|'||job_swsalt_perc from jobs where job_id=1001"));
+        assertEquals("75|50", Screens.value("select job_plow_perc||'|'||job_swsalt_perc from jobs where job_id=1001"));
         awaitServer(() -> stub.server.lastCall("UpdateDriverTaskPercent") != null);
         JsonObject job = stub.server.job(1001);
         assertEquals("75|50", job.get("PlowPercent").getAsString() + "|" + job.get("SWSaltPercent").getAsString());
@@ -176,17 +173,17 @@ public class WorkingAJobTest {
         ((EditText) dialog.findViewById(R.id.noteEditText)).setText("Gate code 1234");
         dialog.findViewById(R.id.Add_comment).performClick();
         assertTrue(Screens.texts(note).contains("Gate code 1234"));
-        assertEquals("Gate code 1234", row("select job_driver_note from jobs where job_id=1002"));
+        assertEquals("Gate code 1234", Screens.value("select job_driver_note from jobs where job_id=1002"));
         awaitServer(() -> stub.server.job(1002).has("DriverNote"));
 
         note.findViewById(R.id.download_siteMap).performClick();
-        awaitServer(() -> "1".equals(row("select count(*) from siteimages")));
-        rowView(note.findViewById(R.id.siteMapImageRecycle), 0).performClick();
+        awaitServer(() -> "1".equals(Screens.value("select count(*) from siteimages")));
+        Screens.row(note.findViewById(R.id.siteMapImageRecycle), 0).performClick();
         assertEquals(SiteMapActivity.class.getName(), next().getComponent().getClassName());
 
         note.findViewById(R.id.donloadAllImages).performClick();
-        awaitServer(() -> "1".equals(row("select count(*) from images where images_status=1")));
-        rowView(note.findViewById(R.id.timeInImagesRecycle), 0).performClick();
+        awaitServer(() -> "1".equals(Screens.value("select count(*) from images where images_status=1")));
+        Screens.row(note.findViewById(R.id.timeInImagesRecycle), 0).performClick();
         assertEquals(ImagesViewPagerActivity.class.getName(), next().getComponent().getClassName());
 
         note.findViewById(R.id.timeInPlus).performClick();
@@ -309,7 +306,7 @@ public class WorkingAJobTest {
                 return false;
             }
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                View row = rowView(list, i);
+                View row = Screens.row(list, i);
                 if (row != null && String.join(" ", Screens.texts(row)).contains(text)) {
                     row.performClick();
                     return true;
@@ -317,14 +314,6 @@ public class WorkingAJobTest {
             }
             return false;
         });
-    }
-
-    private static View rowView(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 
     /** Taps the label of the inch wheel, as a driver stops the wheel on it. */
@@ -348,11 +337,5 @@ public class WorkingAJobTest {
             }
         }
         throw new AssertionError("no " + value);
-    }
-
-    private String row(String sql) {
-        try (Cursor c = new DriverDataBase(home).getReadableDatabase().rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
     }
 }
