@@ -121,7 +121,7 @@ public class DispatchServer {
 
     // ---------------------------------------------------------------- state for tests
 
-    /** The live list of the state by wire name (e.g. "Jobs"); read it under no other lock. */
+    /** The live list of the state by wire name (e.g. "Jobs"); read it while holding this server's lock. */
     public synchronized JsonArray list(String name) {
         return lists.get(name);
     }
@@ -219,8 +219,10 @@ public class DispatchServer {
                     ? query(ex.getRequestURI().getRawQuery()) : parse(readAll(ex.getRequestBody()));
             JsonObject out = new JsonObject();
             out.addProperty("Result", "Success");
-            out.add("Data", answer(endpoint, body));
-            reply = gson.toJson(out);
+            synchronized (this) { // the answer holds live state: written out before another call changes it
+                out.add("Data", answer(endpoint, body));
+                reply = gson.toJson(out);
+            }
         } catch (ApiError e) {
             reply = error(e.code, e.getMessage());
         } catch (RuntimeException e) {

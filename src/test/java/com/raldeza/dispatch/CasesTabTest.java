@@ -351,17 +351,21 @@ public class CasesTabTest {
     }
 
     private JsonObject serverMessage(String text) {
-        for (JsonElement e : stub.server.list("Messages")) {
-            if (text.equals(str(e.getAsJsonObject(), "Text"))) return e.getAsJsonObject();
+        synchronized (stub.server) {
+            for (JsonElement e : stub.server.list("Messages")) {
+                if (text.equals(str(e.getAsJsonObject(), "Text"))) return e.getAsJsonObject();
+            }
         }
         return null;
     }
 
     private JsonObject serverImage(String type) {
-        for (JsonElement e : stub.server.list("Images")) {
-            JsonObject o = e.getAsJsonObject();
-            if (type.equals(str(o, "ImageType")) && o.get("CaseId").getAsInt() > 0
-                    && !str(o, "Base64ImageString").isEmpty()) return o;
+        synchronized (stub.server) {
+            for (JsonElement e : stub.server.list("Images")) {
+                JsonObject o = e.getAsJsonObject();
+                if (type.equals(str(o, "ImageType")) && o.get("CaseId").getAsInt() > 0
+                        && !str(o, "Base64ImageString").isEmpty()) return o;
+            }
         }
         return null;
     }

@@ -129,14 +129,17 @@ public class WorkingAJobTest {
         assertEquals(2.0, job.getAsJsonArray("SaltList").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
 
         // The next pull (on the storm's events) brings back what the server kept.
-        stub.server.job(1001).addProperty("ParkingInches", 3.0);
+        synchronized (stub.server) {
+            stub.server.job(1001).addProperty("ParkingInches", 3.0);
+        }
         home.onBackPressed();
         StubServerRule.await(() -> top() == fragment("event_fragment"));
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
                 home.findViewById(R.id.swipeRefreshLayout), "mListener")).onRefresh();
-        StubServerRule.await(() -> "3.0".equals(Screens.value("select job_parking_inches||'' from jobs where job_id=1001")));
-        assertEquals("2.0|ST_COMPLETE|1", Screens.value("select saltlist_quantity||'|'||job_status||'|'||job_salt from saltlist, jobs "
-                + "where saltlist_id=5001 and job_id=1001 and job_time_out is not null and job_time_in is not null"));
+        // The pull updates the job row first and puts its salt rows back last: wait for both.
+        StubServerRule.await(() -> "3.0|2.0|ST_COMPLETE|1".equals(Screens.value("select job_parking_inches||'|'||saltlist_quantity"
+                + "||'|'||job_status||'|'||job_salt from saltlist, jobs "
+                + "where saltlist_id=5001 and job_id=1001 and job_time_out is not null and job_time_in is not null")));
     }
 
     @Test
@@ -262,15 +265,23 @@ public class WorkingAJobTest {
         stub.server.put("Images", i);
     }
 
-    /** Runs the uploads the app started (NetworkService) until the server state holds. */
-    private static void awaitServer(Callable<Boolean> condition) {
+    /**
+     * Runs the uploads the app started (NetworkService) until the server state holds; reads it
+     * between calls. The starts made since the last run are one pass: on a phone each would have
+     * run when it was made, the first sending all that is pending and the later ones nothing.
+     */
+    private void awaitServer(Callable<Boolean> condition) {
         StubServerRule.await(() -> {
+            boolean started = false;
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (NetworkService.class.getName().equals(i.getComponent().getClassName())) {
-                    Robolectric.buildService(NetworkService.class, i).create().startCommand(0, 1);
-                }
+                started |= NetworkService.class.getName().equals(i.getComponent().getClassName());
             }
-            return condition.call();
+            if (started) {
+                Robolectric.buildService(NetworkService.class).create().startCommand(0, 1);
+            }
+            synchronized (stub.server) {
+                return condition.call();
+            }
         });
     }
 
