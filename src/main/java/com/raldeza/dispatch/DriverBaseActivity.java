@@ -778,8 +778,6 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
                     protected Void doInBackground(Void... params) {
                         DriverDataBase dataBase = new DriverDataBase(DriverBaseActivity.this);
                         dataBase.openDatabase();
-                        // the snow data replaces what the last session stored
-                        dataBase.deleteDataFromTables();
                         saveDataInDataBase(dataBase, response);
                         dataBase.closeDatabase();
                         return null;
@@ -788,7 +786,6 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
-                        saveTimeStmp(response.getSynchronizationTimeStamp(), response.getGPSTimeInterval());
                         startAlarm();
                         startBackgroundAlarm();
                         Intent intent = new Intent(DriverBaseActivity.this, HomeActivity.class);

@@ -75,7 +75,12 @@ public class LoginActivity extends DriverBaseActivity implements AuthenticationR
         inits();
         setUserData();
         if (getLoginStatusFromDatabase()) {
-            StromsInfo();
+            // Signed in: the stored data opens at once and nothing waiting for upload is dropped;
+            // the background alarm fires now and its refresh stores the server's changes by id.
+            startAlarm();
+            startBackgroundAlarm();
+            startActivity(new Intent(LoginActivity.this, HomeActivity.class));
+            finish();
         }
     }
 
