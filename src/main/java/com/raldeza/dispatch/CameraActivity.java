@@ -28,9 +28,10 @@ import java.util.ArrayList;
  * "activity" (EDITFRAGMENT, SingleFragment, NOTE, addcommentactivity), "image_type" (S, F, C),
  * "jobs_data_edit" (Jobs), "image_check_type" (jobsdata or singleCasedata) and "case_id". Photos
  * are listed with ImagesRecycleViewAdapter; a tapped photo is ticked and Delete drops the ticked
- * ones. Save stores the kept photos (status 0), starts NetworkService and finishes with the result
- * the caller expects: EDITFRAGMENT 2 for S and 3 for F, SingleFragment 4 for S and 5 for F, else
- * RESULT_OK. Back, or leaving the first capture without a photo, gives RESULT_CANCELED.
+ * ones. Save stores the kept photos (status 0) and finishes with the result the caller expects:
+ * EDITFRAGMENT 2 for S and 3 for F, SingleFragment 4 for S and 5 for F (those callers then start
+ * NetworkService), else RESULT_OK, and then it starts NetworkService itself. Back, or leaving the
+ * first capture without a photo, gives RESULT_CANCELED.
  */
 public class CameraActivity extends DriverBaseActivity implements View.OnClickListener {
 
@@ -174,7 +175,10 @@ public class CameraActivity extends DriverBaseActivity implements View.OnClickLi
             dataBase.insertData(values, " images ");
         }
         dataBase.closeDatabase();
-        startService(new Intent(this, NetworkService.class));
+        // The job and case screens start the upload themselves when they get their result.
+        if (getResultCode() == RESULT_OK) {
+            startService(new Intent(this, NetworkService.class));
+        }
         setResult(getResultCode());
         finish();
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.raldeza.dispatch.utils.NetworkService;
 
@@ -25,13 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,20 +90,24 @@ public class WorkingAJobTest {
 
     @Test
     public void timeInTakesPhotosAndStartsTheJobAndItsEtaCase() {
-        View edit = timeIn();
+        View edit = timeIn(2);
         assertTrue(((TextView) edit.findViewById(R.id.start_job)).getText().toString().startsWith("Time In\n"));
         assertEquals("ST_IN_PROGRESS|CA_ST_INPROG", Screens.value("select job_status||'|'||(select case_status from cases "
                 + "where case_id=3002) from jobs where job_id=1001 and job_time_in is not null"));
-        awaitServer(() -> stub.server.job(1001).has("TimeIn") && !stub.server.list("Images").isEmpty()
-                && "CA_ST_INPROG".equals(stub.server.getCase(3002).get("Status").getAsString()));
-        assertEquals("ST_IN_PROGRESS", stub.server.job(1001).get("Status").getAsString());
-        JsonObject image = stub.server.list("Images").get(0).getAsJsonObject();
-        assertEquals("S|1001", image.get("ImageType").getAsString() + "|" + image.get("TaskId").getAsInt());
+        uploadEachStart();
+        assertTrue(stub.server.job(1001).has("TimeIn"));
+        assertEquals("ST_IN_PROGRESS|CA_ST_INPROG", stub.server.job(1001).get("Status").getAsString() + "|"
+                + stub.server.getCase(3002).get("Status").getAsString());
+        StringBuilder images = new StringBuilder();
+        for (JsonElement e : stub.server.list("Images")) {
+            images.append(e.getAsJsonObject().get("ImageType").getAsString()).append(e.getAsJsonObject().get("TaskId").getAsInt()).append(' ');
+        }
+        assertEquals("S1001 S1001 ", images.toString());
     }
 
     @Test
     public void timeOutTakesTheSaltUsedThenPhotosAndFinishesTheJob() {
-        View edit = timeIn();
+        View edit = timeIn(1);
         edit.findViewById(R.id.parking_salt).performClick();
         edit.findViewById(R.id.end_Job).performClick();
         yes();
@@ -117,7 +126,7 @@ public class WorkingAJobTest {
         assertEquals("2", ((TextView) bag.findViewById(R.id.saltQuantity)).getText().toString());
         bag.findViewById(R.id.saltCheck).performClick();
         timeOut.findViewById(R.id.Save_BT).performClick();
-        photograph(1003);
+        photograph(1003, 1);
         StubServerRule.await(() -> fragment("editfragment") == null && top() == fragment("jobs_fragment"));
 
         assertEquals("2.0|ST_COMPLETE", Screens.value("select saltlist_quantity||'|'||job_status from saltlist, jobs "
@@ -192,7 +201,7 @@ public class WorkingAJobTest {
         note.findViewById(R.id.timeInPlus).performClick();
         Intent camera = next();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        shoot(camera);
+        shoot(camera, 1);
         awaitServer(() -> stub.server.list("Images").size() == 3);
     }
 
@@ -220,37 +229,43 @@ public class WorkingAJobTest {
         return fragment("editfragment").getView();
     }
 
-    /** Opens job 1001 (with a linked ETA case) past the route's salt pile and takes its time in. */
-    private View timeIn() {
+    /** Opens job 1001 (with a linked ETA case) past the route's salt pile and takes its time in with photos. */
+    private View timeIn(int photos) {
         JsonObject eta = stub.server.getCase(3001).deepCopy();
         eta.addProperty("CaseId", 3002);
         eta.addProperty("Type", "CA_RE_ETA");
         eta.addProperty("Status", "CA_ST_NEW");
         stub.server.put("Cases", eta);
         View edit = openJob("12 Main St", true);
+        uploadEachStart();
         edit.findViewById(R.id.start_job).performClick();
         yes();
-        photograph(1001);
+        photograph(1001, photos);
         return edit;
     }
 
     /** Answers the camera the app opened for a result and hands its result back to the home screen. */
-    private void photograph(int request) {
+    private void photograph(int request, int photos) {
         StubServerRule.await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(request, started.requestCode);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        CameraActivity camera = shoot(started.intent);
+        CameraActivity camera = shoot(started.intent, photos);
         shadowOf(home).receiveResult(started.intent, shadowOf(camera).getResultCode(), null);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private CameraActivity shoot(Intent intent) {
+    private CameraActivity shoot(Intent intent, int photos) {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
-        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        for (int n = 0; n < photos; n++) {
+            if (n > 0) {
+                camera.findViewById(R.id.takePhoto).performClick();
+            }
+            Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+            shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        }
         camera.findViewById(R.id.savePhotos).performClick();
         return camera;
     }
@@ -283,6 +298,33 @@ public class WorkingAJobTest {
                 return condition.call();
             }
         });
+    }
+
+    /**
+     * Runs each upload start the app made as its own pass, as a phone does, and waits until the
+     * passes have ended and every request they queued is answered.
+     */
+    private static void uploadEachStart() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<NetworkService> service = Robolectric.buildService(NetworkService.class).create();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (NetworkService.class.getName().equals(i.getComponent().getClassName())) {
+                service.startCommand(0, 1);
+            }
+        }
+        for (Thread pass : Thread.getAllStackTraces().keySet()) { // each pass queues its requests on its own thread
+            if (!before.contains(pass) && pass.getName().startsWith("Thread-")) {
+                try {
+                    pass.join(15000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        FutureTask<Void> answered = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(answered);
+        StubServerRule.await(answered::isDone);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private Intent next() {
