@@ -319,7 +319,7 @@ public class DispatchServer {
             case "SaveJobInfo":
                 j = ownJob(routes, num(b, "Id"));
                 for (String k : new String[]{"TimeIn", "TimeOut", "ParkingInches", "Plow", "Shovel", "Salt",
-                        "SideWalkSalt", "Check"}) copy(b, k, j, k);
+                        "SideWalkSalt", "Check", "IsBrine"}) copy(b, k, j, k);
                 copy(b, "SideWalkInches", j, "SidewalkInches");
                 // The same rule the app applies locally (EditJobFragment), so a refresh keeps it.
                 if (has(j, "TimeOut")) {
@@ -345,7 +345,17 @@ public class DispatchServer {
                 JsonObject bag = null;
                 for (JsonElement e : j.getAsJsonArray("SaltList"))
                     if (num(e.getAsJsonObject(), "Id") == num(b, "PrId")) bag = e.getAsJsonObject();
-                if (bag == null) throw new ApiError(NOT_FOUND, "Salt item " + num(b, "PrId") + " not found.");
+                if (bag == null) {
+                    // Brine used: an id of BrineInfo, kept in the job's SaltList as the app stores it.
+                    final int prId = num(b, "PrId");
+                    JsonObject brine = first(filter(all("BrineInfo"), t -> num(t, "Id") == prId), "Salt item", prId);
+                    bag = new JsonObject();
+                    bag.addProperty("Id", prId);
+                    bag.addProperty("JobId", num(j, "Id"));
+                    bag.addProperty("Name", str(brine, "Name"));
+                    bag.addProperty("NullableId", String.valueOf(prId));
+                    j.getAsJsonArray("SaltList").add(bag);
+                }
                 bag.addProperty("Quantity", (double) num(b, "Quantity"));
                 JsonObject reply = changedReply(j, "NullableId", num(b, "NullableTaskId"));
                 reply.addProperty("NullableItemId", num(b, "PrId"));

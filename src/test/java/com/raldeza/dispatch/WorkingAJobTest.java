@@ -152,6 +152,29 @@ public class WorkingAJobTest {
     }
 
     @Test
+    public void aBrineCrewsTimeOutSendsTheBrineTypeUsed() {
+        stub.server.list("Drivers").get(0).getAsJsonObject().addProperty("CrewType", "Everest Brine Crew");
+        View edit = timeIn(1);
+        edit.findViewById(R.id.parking_salt).performClick();
+        edit.findViewById(R.id.end_Job).performClick();
+        yes();
+        StubServerRule.await(() -> fragment("EditTimeOut") != null && fragment("EditTimeOut").getView() != null);
+        View timeOut = fragment("EditTimeOut").getView();
+        timeOut.findViewById(R.id.button_yes).performClick();
+        RecyclerView brine = timeOut.findViewById(R.id.recycleTimeOut);
+        Screens.row(brine, 0).findViewById(R.id.plusQuantity).performClick();
+        Screens.row(brine, 0).findViewById(R.id.saltCheck).performClick();
+        timeOut.findViewById(R.id.Save_BT).performClick();
+        photograph(1003, 1);
+
+        awaitServer(() -> "1".equals(Screens.value("select saltlist_status from saltlist where saltlist_id=1 and saltlist_job_id=1001")));
+        JsonObject job = stub.server.job(1001);
+        assertEquals(1, job.get("IsBrine").getAsInt());
+        JsonObject used = job.getAsJsonArray("SaltList").get(1).getAsJsonObject();
+        assertEquals("1|Salt Brine|1.0", used.get("Id").getAsInt() + "|" + used.get("Name").getAsString() + "|" + used.get("Quantity").getAsDouble());
+    }
+
+    @Test
     public void percentDoneIsStoredAndUploadedForEachService() {
         View edit = openJob("12 Main St");
         edit.findViewById(R.id.Plowing).performClick();
@@ -221,8 +244,9 @@ public class WorkingAJobTest {
             home.findViewById(R.id.on_way).performClick();
             yes();
             home.findViewById(R.id.at_salt_pile).performClick();
-            StubServerRule.await(() -> top() != null && top().getView().findViewById(R.id.saltbagsRecycle) != null);
-            top().getView().findViewById(R.id.close).performClick();
+            if (top().getView().findViewById(R.id.saltbagsRecycle) != null) { // a brine crew gets no salt bag screen
+                top().getView().findViewById(R.id.close).performClick();
+            }
         }
         tap(R.id.jobs_recycle, address);
         StubServerRule.await(() -> fragment("editfragment") != null && fragment("editfragment").getView() != null);
