@@ -68,7 +68,7 @@ public class BackgroundTest {
         until(() -> Screens.texts(home.findViewById(R.id.container)).contains("Ice Storm Gamma"));
         assertEquals(301, stub.server.lastCall("GetEventStormsByRoutes").get("RouteId").getAsInt());
         assertEquals("Route added", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(1, Screens.count("select * from events where event_id = 31 and event_stroms_id = 3"));
+        assertEquals(1, Screens.count("select * from events where event_id = 31 and event_stroms_id = 3 and event_MobEventName = 'Fog run'"));
         assertEquals(1, Screens.count("select * from driver_route_list_table where driver_route_id = 301"));
     }
 
@@ -208,7 +208,7 @@ public class BackgroundTest {
 
     private void addStorm3() {
         stub.server.put("Storms", json("{'Id':3,'StormName':'Ice Storm Gamma','Status':'ST_NEW','MobileDate':'2018-02-01T05:00:00'}"));
-        stub.server.put("Events", json("{'Id':31,'StormId':3,'EventName':'02/01/2018 06:00:00 AM','Status':'ST_NEW','MobileDate':'2018-02-01T06:00:00','InvStatus':0}"));
+        stub.server.put("Events", json("{'Id':31,'StormId':3,'EventName':'02/01/2018 06:00:00 AM','MobEventName':'Fog run','Status':'ST_NEW','MobileDate':'2018-02-01T06:00:00','InvStatus':0}"));
         stub.server.put("DriversRouteList", json("{'Id':301,'UserName':'driver1','EventId':31,'Status':'ST_NEW','Temp':0,'Salt':0.0,'Brine':0.0}"));
     }
 

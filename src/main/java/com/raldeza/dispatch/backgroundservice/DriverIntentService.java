@@ -661,6 +661,7 @@ public class DriverIntentService extends IntentService {
         contentValues.put("event_date", events.getDate());
         contentValues.put("event_stroms_id", events.getStormId());
         contentValues.put("event_invoice_status", events.getInvStatus());
+        contentValues.put("event_MobEventName", events.getMobEventName());
         contentValues.put("event_newly_added", 1);
         return contentValues;
     }
