@@ -107,12 +107,7 @@ public class WorkingAJobTest {
 
     @Test
     public void timeOutTakesTheSaltUsedThenPhotosAndFinishesTheJob() {
-        View edit = timeIn(1);
-        edit.findViewById(R.id.parking_salt).performClick();
-        edit.findViewById(R.id.end_Job).performClick();
-        yes();
-        StubServerRule.await(() -> fragment("EditTimeOut") != null && fragment("EditTimeOut").getView() != null);
-        View timeOut = fragment("EditTimeOut").getView();
+        View timeOut = timeOutForm();
         RecyclerView salt = timeOut.findViewById(R.id.recycleTimeOut);
         View bag = Screens.row(salt, 0);
         bag.findViewById(R.id.minusQuantity).performClick();
@@ -154,12 +149,7 @@ public class WorkingAJobTest {
     @Test
     public void aBrineCrewsTimeOutSendsTheBrineTypeUsed() {
         stub.server.list("Drivers").get(0).getAsJsonObject().addProperty("CrewType", "Everest Brine Crew");
-        View edit = timeIn(1);
-        edit.findViewById(R.id.parking_salt).performClick();
-        edit.findViewById(R.id.end_Job).performClick();
-        yes();
-        StubServerRule.await(() -> fragment("EditTimeOut") != null && fragment("EditTimeOut").getView() != null);
-        View timeOut = fragment("EditTimeOut").getView();
+        View timeOut = timeOutForm();
         timeOut.findViewById(R.id.button_yes).performClick();
         RecyclerView brine = timeOut.findViewById(R.id.recycleTimeOut);
         Screens.row(brine, 0).findViewById(R.id.plusQuantity).performClick();
@@ -266,6 +256,16 @@ public class WorkingAJobTest {
         yes();
         photograph(1001, photos);
         return edit;
+    }
+
+    /** Takes job 1001's time in with a photo, then asks to end it with salt used: the time-out form. */
+    private View timeOutForm() {
+        View edit = timeIn(1);
+        edit.findViewById(R.id.parking_salt).performClick();
+        edit.findViewById(R.id.end_Job).performClick();
+        yes();
+        StubServerRule.await(() -> fragment("EditTimeOut") != null && fragment("EditTimeOut").getView() != null);
+        return fragment("EditTimeOut").getView();
     }
 
     /** Answers the camera the app opened for a result and hands its result back to the home screen. */
