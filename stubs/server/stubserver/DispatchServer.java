@@ -121,7 +121,7 @@ public class DispatchServer {
 
     // ---------------------------------------------------------------- state for tests
 
-    /** The live list of the state by wire name (e.g. "Jobs"); read it while holding this server's lock. */
+    /** The live list of the state by wire name (e.g. "Jobs"); read it between calls or under this server's lock. */
     public synchronized JsonArray list(String name) {
         return lists.get(name);
     }
@@ -345,17 +345,14 @@ public class DispatchServer {
                 JsonObject bag = null;
                 for (JsonElement e : j.getAsJsonArray("SaltList"))
                     if (num(e.getAsJsonObject(), "Id") == num(b, "PrId")) bag = e.getAsJsonObject();
-                if (bag == null) {
-                    // Brine used: an id of BrineInfo, kept in the job's SaltList as the app stores it.
-                    final int prId = num(b, "PrId");
-                    JsonObject brine = first(filter(all("BrineInfo"), t -> num(t, "Id") == prId), "Salt item", prId);
-                    bag = new JsonObject();
-                    bag.addProperty("Id", prId);
+                if (bag == null && item("BrineInfo", num(b, "PrId")) != null) {
+                    // Brine used: a BrineInfo type, kept in the job's SaltList as the app stores it.
+                    bag = item("BrineInfo", num(b, "PrId")).deepCopy();
                     bag.addProperty("JobId", num(j, "Id"));
-                    bag.addProperty("Name", str(brine, "Name"));
-                    bag.addProperty("NullableId", String.valueOf(prId));
+                    bag.addProperty("NullableId", String.valueOf(num(b, "PrId")));
                     j.getAsJsonArray("SaltList").add(bag);
                 }
+                if (bag == null) throw new ApiError(NOT_FOUND, "Salt item " + num(b, "PrId") + " not found.");
                 bag.addProperty("Quantity", (double) num(b, "Quantity"));
                 JsonObject reply = changedReply(j, "NullableId", num(b, "NullableTaskId"));
                 reply.addProperty("NullableItemId", num(b, "PrId"));

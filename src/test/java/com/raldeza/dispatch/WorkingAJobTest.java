@@ -35,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
@@ -69,8 +68,7 @@ public class WorkingAJobTest {
 
         assertEquals("1|1|0|2.5|1.0|100|100", Screens.value("select job_plow||'|'||job_salt||'|'||job_shovel||'|'||"
                 + "job_parking_inches||'|'||job_sidewalk_inches||'|'||job_plow_perc||'|'||job_salt_perc from jobs where job_id=1001"));
-        awaitServer(() -> stub.server.lastCall("UpdateDriverTaskPercent") != null
-                && stub.server.job(1001).has("ParkingInches"));
+        uploadEachStart();
         JsonObject job = stub.server.job(1001);
         assertTrue(job.get("Plow").getAsBoolean() && job.get("Salt").getAsBoolean() && !job.get("Shovel").getAsBoolean());
         assertEquals(2.5, job.get("ParkingInches").getAsDouble(), 0);
@@ -94,7 +92,6 @@ public class WorkingAJobTest {
         assertTrue(((TextView) edit.findViewById(R.id.start_job)).getText().toString().startsWith("Time In\n"));
         assertEquals("ST_IN_PROGRESS|CA_ST_INPROG", Screens.value("select job_status||'|'||(select case_status from cases "
                 + "where case_id=3002) from jobs where job_id=1001 and job_time_in is not null"));
-        uploadEachStart();
         assertTrue(stub.server.job(1001).has("TimeIn"));
         assertEquals("ST_IN_PROGRESS|CA_ST_INPROG", stub.server.job(1001).get("Status").getAsString() + "|"
                 + stub.server.getCase(3002).get("Status").getAsString());
@@ -121,21 +118,21 @@ public class WorkingAJobTest {
         assertEquals("2", ((TextView) bag.findViewById(R.id.saltQuantity)).getText().toString());
         bag.findViewById(R.id.saltCheck).performClick();
         timeOut.findViewById(R.id.Save_BT).performClick();
+        uploadEachStart();
         photograph(1003, 1);
         StubServerRule.await(() -> fragment("editfragment") == null && top() == fragment("jobs_fragment"));
 
         assertEquals("2.0|ST_COMPLETE", Screens.value("select saltlist_quantity||'|'||job_status from saltlist, jobs "
                 + "where saltlist_id=5001 and job_id=1001 and job_time_out is not null"));
-        awaitServer(() -> stub.server.job(1001).has("TimeOut") && stub.server.lastCall("SaveJobSaltBags") != null
-                && stub.server.list("Images").toString().contains("\"ImageType\":\"F\""));
+        uploadEachStart();
+        assertTrue(stub.server.list("Images").toString().contains("\"ImageType\":\"F\""));
         JsonObject job = stub.server.job(1001);
+        assertTrue(job.has("TimeOut"));
         assertEquals("ST_COMPLETE", job.get("Status").getAsString());
         assertEquals(2.0, job.getAsJsonArray("SaltList").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
 
         // The next pull (on the storm's events) brings back what the server kept.
-        synchronized (stub.server) {
-            stub.server.job(1001).addProperty("ParkingInches", 3.0);
-        }
+        stub.server.job(1001).addProperty("ParkingInches", 3.0);
         home.onBackPressed();
         StubServerRule.await(() -> top() == fragment("event_fragment"));
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
@@ -155,9 +152,11 @@ public class WorkingAJobTest {
         Screens.row(brine, 0).findViewById(R.id.plusQuantity).performClick();
         Screens.row(brine, 0).findViewById(R.id.saltCheck).performClick();
         timeOut.findViewById(R.id.Save_BT).performClick();
+        uploadEachStart();
         photograph(1003, 1);
+        uploadEachStart();
 
-        awaitServer(() -> "1".equals(Screens.value("select saltlist_status from saltlist where saltlist_id=1 and saltlist_job_id=1001")));
+        assertEquals("1", Screens.value("select saltlist_status from saltlist where saltlist_id=1 and saltlist_job_id=1001"));
         JsonObject job = stub.server.job(1001);
         assertEquals(1, job.get("IsBrine").getAsInt());
         JsonObject used = job.getAsJsonArray("SaltList").get(1).getAsJsonObject();
@@ -177,7 +176,7 @@ public class WorkingAJobTest {
         done.findViewById(R.id.savePercent).performClick();
 
         assertEquals("75|50", Screens.value("select job_plow_perc||'|'||job_swsalt_perc from jobs where job_id=1001"));
-        awaitServer(() -> stub.server.lastCall("UpdateDriverTaskPercent") != null);
+        uploadEachStart();
         JsonObject job = stub.server.job(1001);
         assertEquals("75|50", job.get("PlowPercent").getAsString() + "|" + job.get("SWSaltPercent").getAsString());
     }
@@ -199,15 +198,16 @@ public class WorkingAJobTest {
         dialog.findViewById(R.id.Add_comment).performClick();
         assertTrue(Screens.texts(note).contains("Gate code 1234"));
         assertEquals("Gate code 1234", Screens.value("select job_driver_note from jobs where job_id=1002"));
-        awaitServer(() -> stub.server.job(1002).has("DriverNote"));
+        uploadEachStart();
+        assertEquals("Gate code 1234", stub.server.job(1002).get("DriverNote").getAsString());
 
         note.findViewById(R.id.download_siteMap).performClick();
-        awaitServer(() -> "1".equals(Screens.value("select count(*) from siteimages")));
+        StubServerRule.await(() -> "1".equals(Screens.value("select count(*) from siteimages")));
         Screens.row(note.findViewById(R.id.siteMapImageRecycle), 0).performClick();
         assertEquals(SiteMapActivity.class.getName(), next().getComponent().getClassName());
 
         note.findViewById(R.id.donloadAllImages).performClick();
-        awaitServer(() -> "1".equals(Screens.value("select count(*) from images where images_status=1")));
+        StubServerRule.await(() -> "1".equals(Screens.value("select count(*) from images where images_status=1")));
         Screens.row(note.findViewById(R.id.timeInImagesRecycle), 0).performClick();
         assertEquals(ImagesViewPagerActivity.class.getName(), next().getComponent().getClassName());
 
@@ -215,7 +215,8 @@ public class WorkingAJobTest {
         Intent camera = next();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         shoot(camera, 1);
-        awaitServer(() -> stub.server.list("Images").size() == 3);
+        uploadEachStart();
+        assertEquals(3, stub.server.list("Images").size());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -255,6 +256,7 @@ public class WorkingAJobTest {
         edit.findViewById(R.id.start_job).performClick();
         yes();
         photograph(1001, photos);
+        uploadEachStart();
         return edit;
     }
 
@@ -305,28 +307,8 @@ public class WorkingAJobTest {
     }
 
     /**
-     * Runs the uploads the app started (NetworkService) until the server state holds; reads it
-     * between calls. The starts made since the last run are one pass: on a phone each would have
-     * run when it was made, the first sending all that is pending and the later ones nothing.
-     */
-    private void awaitServer(Callable<Boolean> condition) {
-        StubServerRule.await(() -> {
-            boolean started = false;
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                started |= NetworkService.class.getName().equals(i.getComponent().getClassName());
-            }
-            if (started) {
-                Robolectric.buildService(NetworkService.class).create().startCommand(0, 1);
-            }
-            synchronized (stub.server) {
-                return condition.call();
-            }
-        });
-    }
-
-    /**
-     * Runs each upload start the app made as its own pass, as a phone does, and waits until the
-     * passes have ended and every request they queued is answered.
+     * Runs each upload start the app made as its own pass, as a phone does right when a screen
+     * makes it, and waits until the passes have ended and every request they queued is answered.
      */
     private static void uploadEachStart() {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
