@@ -189,8 +189,8 @@ public class WorkingAJobTest {
         edit.findViewById(R.id.note_BT).performClick();
         StubServerRule.await(() -> top() != null && top().getView().findViewById(R.id.addNotes) != null);
         View note = top().getView();
-        StubServerRule.await(() -> Screens.texts(note).contains("Time In(1)"));
-        assertTrue(Screens.texts(note).toString(), Screens.texts(note).contains("Sitemap Images(1)"));
+        // The photo counts and the site map count come back in separate replies, in either order.
+        StubServerRule.await(() -> Screens.texts(note).contains("Time In(1)") && Screens.texts(note).contains("Sitemap Images(1)"));
 
         note.findViewById(R.id.addNotes).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
