@@ -1,6 +1,5 @@
 package com.raldeza.dispatch;
 
-
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
