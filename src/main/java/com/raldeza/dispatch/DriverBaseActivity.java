@@ -600,7 +600,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
         dataBase.openDatabase();
         ContentValues loginContentValue = new ContentValues();
         loginContentValue.put("user_id", userId);
-        loginContentValue.put("user_password", userPassword);
+        // The password goes to the server alone; a copy kept here would be readable in plain text.
+        loginContentValue.putNull("user_password");
         loginContentValue.put("login_device_id", deviceId);
         loginContentValue.put("auth_token", response.getToken());
         loginContentValue.put("login_status", 1);

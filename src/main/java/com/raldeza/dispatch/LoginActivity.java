@@ -363,25 +363,21 @@ public class LoginActivity extends DriverBaseActivity implements AuthenticationR
 
 
     /**
-     * in this user name and password will show automatically if user login previously
+     * in this user name will show automatically if user login previously; the password is not kept
      */
     protected void setUserData() {
         if (loginTableStatus()) {
             DriverDataBase dataBase = new DriverDataBase(this);
             dataBase.openDatabase();
             String username = null;
-            String password = null;
             Cursor cursor = dataBase.getData("Select * from  login ");
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 username = cursor.getString(cursor.getColumnIndex("user_id"));
-                password = cursor.getString(cursor.getColumnIndex("user_password"));
                 cursor.close();
             }
-            if (null != username && null != password) {
+            if (null != username) {
                 mUserId.setText("" + username);
-                mUserPassword.setText("" + password);
                 mUserId.setSelection(mUserId.getText().length());
-                mUserPassword.setSelection(mUserPassword.getText().length());
             }
             dataBase.closeDatabase();
         }

@@ -67,6 +67,10 @@ public class DispatchTabTest {
         assertFalse(stub.server.tokens().containsKey(token));
         assertEquals("0", Screens.value("Select login_status from login"));
         assertNull(Screens.value("Select strom_id from stroms"));
+        // The form offers the user name again, never a kept password.
+        assertNull(Screens.value("Select user_password from login"));
+        assertEquals("driver1", ((EditText) login.findViewById(R.id.driverUserId)).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(R.id.driverPassword)).getText().toString());
     }
 
     @Test
