@@ -1,5 +1,6 @@
 package com.raldeza.dispatch;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,6 +49,15 @@ public class LoginTest {
         Screens.signIn(login, "driver1", "wrong");
         StubServerRule.await(() -> "Invalid username or password".equals(Screens.dialogMessage()));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void signInTappedTwiceLeavesNoProgressOnTheScreen() {
+        LoginActivity login = Screens.launch();
+        Screens.signIn(login, "driver1", "pass1");
+        login.findViewById(R.id.signIn).performClick();
+        StubServerRule.await(() -> stub.server.calls("GetSnowInfo").size() == 2
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -24,7 +24,8 @@ public class DriverProgressBar {
 	 * show the progress dialog on screen
 	 */
 	public void showProgress() {
-		// A new Dialog is created on every call, and hideProgress dismisses only the latest one.
+		// A dialog still shown from an earlier call is dismissed first, so none is left on screen.
+		hideProgress();
 		popDialog = new Dialog(this.context);
 		popDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		popDialog.setContentView(R.layout.progressbar);
