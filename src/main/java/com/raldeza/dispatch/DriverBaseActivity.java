@@ -630,8 +630,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
         Cursor cursor = dataBase.getData(countQuery);
         if (cursor != null && cursor.getCount() > 0) {
             loginStatus = true;
-            cursor.close();
         }
+        cursor.close();
         dataBase.closeDatabase();
         return loginStatus;
     }
@@ -656,9 +656,9 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
         if (mCursor != null && mCursor.getCount() > 0 && mCursor.moveToFirst()) {
 
             authtoken = mCursor.getString(mCursor.getColumnIndex("auth_token"));
-            mCursor.close();
 
         }
+        mCursor.close();
         dataBase.closeDatabase();
         return authtoken;
     }
@@ -673,9 +673,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
             do {
                 deviceId = mCursor.getString(mCursor.getColumnIndex("login_device_id"));
             } while (mCursor.moveToNext());
-
-            mCursor.close();
         }
+        mCursor.close();
 
         dataBase.closeDatabase();
         return deviceId;
@@ -695,9 +694,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
                 }
 
             } while (mCursor.moveToNext());
-
-            mCursor.close();
         }
+        mCursor.close();
 
         dataBase.closeDatabase();
         return logintStatus;
@@ -922,9 +920,9 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
                 stormsArrayList.add(storms);
 
             }
-            mCursor.close();
 
         }
+        mCursor.close();
         dataBase.closeDatabase();
         return stormsArrayList;
 
@@ -975,10 +973,10 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
                 imagesPojosList.add(pojo);
             } while (mCursor.moveToNext());
 
-            mCursor.close();
 
 
         }
+        mCursor.close();
         dataBase.closeDatabase();
         return imagesPojosList;
     }
@@ -993,10 +991,10 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
         if (mCursor != null && mCursor.getCount() > 0 && mCursor.moveToFirst()) {
             caseCount = mCursor.getInt(0);
 
-            mCursor.close();
 
 
         }
+        mCursor.close();
         dataBase.closeDatabase();
 
         return caseCount;
@@ -1012,9 +1010,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
             do {
                 driverName = mCursor.getString(mCursor.getColumnIndex("driver_name"));
             } while (mCursor.moveToNext());
-
-            mCursor.close();
         }
+        mCursor.close();
 
         dataBase.closeDatabase();
 
@@ -1067,9 +1064,9 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
                 double estPlowTime = mCursor.getDouble(mCursor.getColumnIndex("job_estimated_plow_time"));
                 jobs.setEstPlow(estPlowTime);
                 double estSaltTime = mCursor.getDouble(mCursor.getColumnIndex("job_estimated_salt_time"));
-                jobs.setEstPlow(estSaltTime);
+                jobs.setEstSalt(estSaltTime);
                 double estShovelTime = mCursor.getDouble(mCursor.getColumnIndex("job_estimated_shovel_time"));
-                jobs.setEstPlow(estShovelTime);
+                jobs.setEstShovel(estShovelTime);
                 String description = mCursor.getString(mCursor.getColumnIndex("job_description"));
                 jobs.setJobDescription(description);
                 String plowPerc = mCursor.getString(mCursor.getColumnIndex("job_plow_perc"));
@@ -1079,7 +1076,7 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
                 String saltPerc = mCursor.getString(mCursor.getColumnIndex("job_salt_perc"));
                 jobs.setSaltPercent(saltPerc);
                 String swSaltPerc = mCursor.getString(mCursor.getColumnIndex("job_swsalt_perc"));
-                jobs.setSaltPercent(swSaltPerc);
+                jobs.setSWSaltPercent(swSaltPerc);
                 String status = mCursor.getString(mCursor.getColumnIndex("job_status"));
                 jobs.setStatus(status);
                 String SubBYDriverName = mCursor.getString(mCursor.getColumnIndex("job_substitution_by_driver_name"));
@@ -1132,9 +1129,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
                 jobsArrayList.add(jobs);
 
             } while (mCursor.moveToNext());
-
-            mCursor.close();
         }
+        mCursor.close();
         dataBase.closeDatabase();
 
         return jobsArrayList;
@@ -1151,9 +1147,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
             do {
                 gpsTime = mCursor.getInt(mCursor.getColumnIndex("GPSTimeInterval"));
             } while (mCursor.moveToNext());
-
-            mCursor.close();
         }
+        mCursor.close();
 
         dataBase.closeDatabase();
 
@@ -1199,9 +1194,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
                 siteMapImages.setTaskId(jod_id);
                 siteMapImagesArrayList.add(siteMapImages);
             } while (mCursor.moveToNext());
-
-            mCursor.close();
         }
+        mCursor.close();
         dataBase.closeDatabase();
 
         return siteMapImagesArrayList;
