@@ -199,7 +199,7 @@ public class SiteMapActivity extends DriverBaseActivity {
 
                 @Override
                 public void run() {
-                    horizontalScrollView.scrollTo(300, 0);
+                    horizontalScrollView.scrollTo(scrollerLinearLayout.getChildAt(pager.getCurrentItem()).getLeft(), 0);
 
                 }
             }, 0);
