@@ -364,6 +364,7 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
                         mAtSaltPile.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.salt_pile, 0, 0, 0);
 
                         updateRouteTable("SALT");
+                        driversRouteList = getDriverRoute();
                         Intent service = new Intent(getActivity(), NetworkService.class);
                         getActivity().startService(service);
                         int routId = getDriverRouteId();
@@ -559,10 +560,10 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
                     jobs.setEstPlow(estPlowTime);
 
                     double estSaltTime = cursor.getDouble(cursor.getColumnIndex("job_estimated_salt_time"));
-                    jobs.setEstPlow(estSaltTime);
+                    jobs.setEstSalt(estSaltTime);
 
                     double estShovelTime = cursor.getDouble(cursor.getColumnIndex("job_estimated_shovel_time"));
-                    jobs.setEstPlow(estShovelTime);
+                    jobs.setEstShovel(estShovelTime);
 
                     String description = cursor.getString(cursor.getColumnIndex("job_description"));
                     jobs.setJobDescription(description);
@@ -577,7 +578,7 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
                     jobs.setSaltPercent(saltPerc);
 
                     String swSaltPerc = cursor.getString(cursor.getColumnIndex("job_swsalt_perc"));
-                    jobs.setSaltPercent(swSaltPerc);
+                    jobs.setSWSaltPercent(swSaltPerc);
 
                     String status = cursor.getString(cursor.getColumnIndex("job_status"));
                     jobs.setStatus(status);
@@ -1094,6 +1095,8 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
                         super.onPostExecute(aVoid);
                     }
                 }.execute();
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
     }
