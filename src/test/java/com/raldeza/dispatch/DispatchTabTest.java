@@ -169,8 +169,12 @@ public class DispatchTabTest {
         StubServerRule.await(() -> top(home) instanceof MaterialUsedFragment);
         home.findViewById(R.id.save_material).performClick();
         assertEquals("Fill all fields", ShadowToast.getTextOfLatestToast());
-        ((EditText) home.findViewById(R.id.temperature_ET)).setText("-4");
+        ((EditText) home.findViewById(R.id.temperature_ET)).setText("-");
         ((EditText) home.findViewById(R.id.bulk_salt_used)).setText("12.5");
+        home.findViewById(R.id.save_material).performClick();
+        assertEquals("Enter valid numbers", ShadowToast.getTextOfLatestToast());
+        assertTrue(top(home) instanceof MaterialUsedFragment);
+        ((EditText) home.findViewById(R.id.temperature_ET)).setText("-4");
         ((EditText) home.findViewById(R.id.liquid_brine_used)).setText("3.5");
         home.findViewById(R.id.save_material).performClick();
         StubServerRule.await(() -> top(home) instanceof JobsFragment);

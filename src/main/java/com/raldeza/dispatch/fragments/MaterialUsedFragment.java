@@ -230,14 +230,20 @@ public class MaterialUsedFragment extends BaseFragment implements  View.OnClickL
 
                     // Salt and temperature are required and the brine amount is optional,
                     // defaulting to 0. Temperature is parsed as an int, so "3.5" is accepted for
-                    // salt but not for temperature.
+                    // salt but not for temperature: a value that does not parse is rejected with
+                    // a message, and nothing is saved.
                     if(!TextUtils.isEmpty(salt) && !TextUtils.isEmpty(temp)) {
-                        if (!TextUtils.isEmpty(salt))
-                            convertSalt = Double.parseDouble(salt);
-                        if (!TextUtils.isEmpty(temp))
-                            convertTemp = Integer.parseInt(temp);
-                        if (!TextUtils.isEmpty(brineType))
-                            convertBrineType = Double.parseDouble(brineType);
+                        try {
+                            if (!TextUtils.isEmpty(salt))
+                                convertSalt = Double.parseDouble(salt);
+                            if (!TextUtils.isEmpty(temp))
+                                convertTemp = Integer.parseInt(temp);
+                            if (!TextUtils.isEmpty(brineType))
+                                convertBrineType = Double.parseDouble(brineType);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(), "Enter valid numbers", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
 
                         String currentDate = getCurrentFinalDateTime();
                         // The row is written before NetworkService is started, so the service runs
