@@ -171,6 +171,10 @@ public class SaltBagFragment extends BaseFragment {
                 saltlistPojos.add(saltList);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
+        driverDataBase.closeDatabase();
         return saltlistPojos;
     }
 
@@ -197,6 +201,8 @@ public class SaltBagFragment extends BaseFragment {
 
             int brineUsed = mCursor.getInt(mCursor.getColumnIndex("driver_route_brine_used"));
             routeList.setBrine(brineUsed);
+        }
+        if (mCursor != null) {
             mCursor.close();
         }
         database.closeDatabase();
