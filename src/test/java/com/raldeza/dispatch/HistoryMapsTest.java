@@ -176,6 +176,32 @@ public class HistoryMapsTest {
         StubServerRule.await(() -> top(home) instanceof EditJobFragment);
     }
 
+    @Test
+    public void theMapOfARouteWithoutJobsOpensWithNoPins() {
+        stub.server.list("Jobs").remove(stub.server.job(1001));
+        stub.server.list("Jobs").remove(stub.server.job(1002));
+        HomeActivity home = routeMap();
+        GoogleMap map = map(home);
+        assertTrue(top(home) instanceof MapFragment);
+        assertTrue(map.getMarkers().isEmpty());
+    }
+
+    @Test
+    public void aTimeInWithoutItsDatePartLeavesTheJobMapAndTheEditScreenOpen() {
+        stub.server.job(1002).addProperty("TimeIn", "2018-01-15 06:40:00");
+        HomeActivity home = routeMap();
+        GoogleMap routeMap = map(home);
+        StubServerRule.await(() -> routeMap.getMarkers().size() == 2);
+        openJobMap(home, routeMap, routeMap.getMarkers().get(1));
+        View detail = top(home).getView();
+        assertEquals("", text(detail, R.id.Time_In_TV));
+        assertEquals("07:10 AM", text(detail, R.id.Time_Out_TV));
+
+        detail.findViewById(R.id.editScreen).performClick();
+        StubServerRule.await(() -> top(home) instanceof EditJobFragment);
+        assertEquals("Time Out\n07:10 AM", text(top(home).getView(), R.id.end_Job));
+    }
+
     // --- navigation through the screens ---
 
     private HomeActivity pastStorm() {

@@ -302,11 +302,11 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
         if (mTimeOut != null) {
             // Takes the text after 'T' and parses its leading HH:mm, ignoring trailing seconds. A
             // time part of 14:05:30 therefore shows as 02:05 PM. The button is disabled only when
-            // parsing succeeds.
-            String finalTime = mTimeOut.split("T")[1];
+            // parsing succeeds, and a time without the 'T' counts as not parsed.
             DateFormat Format = new SimpleDateFormat("HH:mm", Locale.US);
             DateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
             try {
+                String finalTime = mTimeOut.split("T")[1];
                 Date date = Format.parse(finalTime);
                 String formatTime = timeFormat.format(date);
                 mEndJobBT.setText("Time Out" + "\n" + formatTime);
@@ -322,10 +322,10 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
             // Set from the stored time-in even when its display fails to parse. Time out depends
             // on this flag.
             isJobStart = true;
-            String finalTime = mTimeIn.split("T")[1];
             DateFormat Format = new SimpleDateFormat("HH:mm", Locale.US);
             DateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
             try {
+                String finalTime = mTimeIn.split("T")[1];
                 Date date = Format.parse(finalTime);
                 String formatTime = timeFormat.format(date);
                 mStartJobBT.setText("Time In" + "\n" + formatTime);
@@ -636,9 +636,10 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
     private void setEditJobData() {
         String jobName = jobsData.getName();
         if (jobName != null) {
-            // Expects the name to contain "] ". The part after the first occurrence, up to any
-            // second one, is shown as the location.
-            String driverName = jobName.split("] ")[1];
+            // The part after the first "] ", up to any second one, is shown as the location; a
+            // name without text after a "] " is shown in full.
+            String[] nameParts = jobName.split("] ");
+            String driverName = nameParts.length > 1 ? nameParts[1] : jobName;
             mLocationTV.setText("Location: " + driverName);
         }
         mDriveNameTV.setText("Driver: " + jobsData.getDriverName());
@@ -1249,8 +1250,10 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 caseID = cursor.getInt(cursor.getColumnIndex("case_id"));
-                cursor.close();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (caseID != 0) {
             upDateCaseStatus(driverDataBase, caseID, caseStarted);

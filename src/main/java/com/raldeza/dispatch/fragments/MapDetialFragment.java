@@ -234,12 +234,12 @@ public class MapDetialFragment extends BaseFragment {
         if(timeIn!=null){
             // The part after "T" is parsed as HH:mm:ss and shown in 12-hour form. For example,
             // 07:30:00 becomes "07:30 AM". A null time shows "None". A parse failure leaves the
-            // view's existing text.
-            String finalTime1 = timeIn.split("T")[1];
+            // view's existing text, and so does a time without the "T".
             DateFormat Format1 = new SimpleDateFormat("HH:mm:ss",Locale.US);
             DateFormat timeFormat1 = new SimpleDateFormat("hh:mm a",Locale.US);
             Date date1;
             try {
+                String finalTime1 = timeIn.split("T")[1];
                 date1 = Format1.parse(finalTime1);
                 String formatTime1 = timeFormat1.format(date1);
                 mTimeIn.setText(""+formatTime1);
@@ -252,11 +252,11 @@ public class MapDetialFragment extends BaseFragment {
         }
         String timeOut = jobsView.getTimeOut();
         if(timeOut!=null){
-            String finalTime = timeOut.split("T")[1];
             DateFormat Format = new SimpleDateFormat("HH:mm:ss",Locale.US);
             DateFormat timeFormat = new SimpleDateFormat("hh:mm a",Locale.US);
             Date date;
             try {
+                String finalTime = timeOut.split("T")[1];
                 date = Format.parse(finalTime);
                 String formatTime = timeFormat.format(date);
                 mTimeOut.setText(""+formatTime);
@@ -269,9 +269,9 @@ public class MapDetialFragment extends BaseFragment {
         }
         String name = jobsView.getName();
         // The displayed name is the text after the first "]" and before any second one. For
-        // example, "[A12]Main Lot" shows "Main Lot".
+        // example, "[A12]Main Lot" shows "Main Lot". A name without text after a "]" shows in full.
         String [] splitname = name.split("]");
-        jobName.setText(splitname[1]);
+        jobName.setText(splitname.length > 1 ? splitname[1] : name);
         mJobLocation.setText(jobsView.getServiceLevel() +", "+jobsView.getLocationType());
     }
 

@@ -148,21 +148,23 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
 
         int padding = 100;
 
-        // build() throws if nothing was included, so mJobsList needs at least one job by this
-        // point.
-        LatLngBounds bounds = builder.build();
-        cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-        // newLatLngBounds with only a padding needs the map's size, so the camera move waits until
-        // the map has loaded.
-        mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+        // build() throws if nothing was included, so a route without jobs keeps the map's own
+        // camera.
+        if (!markersList.isEmpty()) {
+            LatLngBounds bounds = builder.build();
+            cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+            // newLatLngBounds with only a padding needs the map's size, so the camera move waits
+            // until the map has loaded.
+            mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
 
-            @Override
-            public void onMapLoaded() {
+                @Override
+                public void onMapLoaded() {
 
-                mMap.animateCamera(cu);
+                    mMap.animateCamera(cu);
 
-            }
-        });
+                }
+            });
+        }
 
         CustomViewForPins();
     }
@@ -220,7 +222,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                 String input = jobs.getName();
                 // apply split()
                 String[] splitname = input.split("]");
-                infoTitle.setText(splitname[1]);
+                infoTitle.setText(splitname.length > 1 ? splitname[1] : input);
                 address.setText(jobs.getAddress());
                 // Binds the touch listener to the marker being shown, so onClickConfirmed looks up
                 // that marker's job.
