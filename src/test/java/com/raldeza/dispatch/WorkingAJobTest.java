@@ -219,6 +219,30 @@ public class WorkingAJobTest {
         assertEquals(3, stub.server.list("Images").size());
     }
 
+    @Test
+    public void aFailedDownloadOfAllPhotosKeepsTheStoredOnesAndEndsItsProgress() {
+        putImage(1002, "S");
+        View edit = openJob("40 Oak Ave");
+        edit.findViewById(R.id.note_BT).performClick();
+        StubServerRule.await(() -> top() != null && top().getView().findViewById(R.id.donloadAllImages) != null
+                && top().getView().findViewById(R.id.donloadAllImages).isShown());
+        top().getView().findViewById(R.id.donloadAllImages).performClick();
+        StubServerRule.await(() -> "1".equals(Screens.value("select count(*) from images where images_status=1")));
+
+        // The office adds a photo; the notes screen, opened again, offers it, but the phone is offline.
+        putImage(1002, "S");
+        home.onBackPressed();
+        StubServerRule.await(() -> top() == fragment("editfragment"));
+        fragment("editfragment").getView().findViewById(R.id.note_BT).performClick();
+        StubServerRule.await(() -> top() != null && top().getView().findViewById(R.id.donloadAllImages) != null
+                && top().getView().findViewById(R.id.donloadAllImages).isShown());
+        stub.server.stop();
+        View note = top().getView();
+        note.findViewById(R.id.donloadAllImages).performClick();
+        StubServerRule.await(() -> note.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("1", Screens.value("select count(*) from images where images_status=1"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private View openJob(String address) {

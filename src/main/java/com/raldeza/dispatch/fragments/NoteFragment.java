@@ -446,9 +446,8 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.donloadAllImages:
-                // Status 1 image rows for this job are deleted before the full list is fetched
-                // again. Status 0 rows are kept.
-                deleteImages();
+                // The full list is fetched again; its reply replaces the status 1 image rows of
+                // this job. Status 0 rows are kept.
                 getJobsImage();
                 break;
         }
@@ -728,7 +727,7 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
                 }
                 mTextTimeIn.setText("Time In(" + mTimeInCount + ")");
                 textTimeOut.setText("Time Out(" + mTimeOutCount + ")");
-                mSupervisorTV.setText("Supervisor(" + response.getSuperVisorImageCount() + ")");
+                mSupervisorTV.setText("Supervisor(" + mSupervisorCount + ")");
                 // The download-all button appears only when the server has more images than the
                 // local status 1 rows. For example, 5 on the server against 3 local shows it, and
                 // 3 against 3 hides it. checkCountImage stays true only while the button is
@@ -841,6 +840,7 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
         public void onSuccess(List<GetJobImagesResponse> responses) {
             if (responses != null && responses.size() > 0) {
                 mProgressBar.setVisibility(View.GONE);
+                deleteImages();
                 GetJobImagesResponse getJobImagesResponse = responses.get(0);
                 ArrayList<JobsImagesList> jobsImagesLists = getJobImagesResponse.getImageslist();
                 if (jobsImagesLists != null && jobsImagesLists.size() > 0) {
@@ -875,7 +875,7 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void onException(Exception e) {
-
+            mProgressBar.setVisibility(View.GONE);
         }
     }
 
