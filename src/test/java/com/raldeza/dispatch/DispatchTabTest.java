@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDebug;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -145,8 +146,10 @@ public class DispatchTabTest {
         assertEquals(42.25, stub.server.lastCall("SaveOnMyWay").get("Lat").getAsDouble(), 1e-9);
         assertEquals(-72.75, route.get("OMW_Long").getAsDouble(), 1e-9);
 
+        int openDatabases = SQLiteDebug.getDatabaseInfo().dbStats.size();
         home.findViewById(R.id.at_salt_pile).performClick();
         StubServerRule.await(() -> top(home) instanceof SaltBagFragment);
+        assertEquals(openDatabases, SQLiteDebug.getDatabaseInfo().dbStats.size());
         List<String> bags = Screens.texts(top(home).getView());
         assertTrue(bags.toString(), bags.contains("Rock Salt bag") && bags.contains("3"));
         upload(home);
