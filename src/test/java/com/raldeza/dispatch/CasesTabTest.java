@@ -2,6 +2,7 @@ package com.raldeza.dispatch;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -67,6 +68,9 @@ public class CasesTabTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(Screens.texts(Screens.row(list, 1)).containsAll(Arrays.asList("Case 3004", "2018-01-16", "09:30:00")));
         assertTrue(Screens.texts(Screens.row(list, 2)).contains("Entrance blocked"));
+        // the new case is highlighted; the emergency case keeps its own colour
+        assertEquals(home.getResources().getColor(R.color.rowcolor), background(Screens.row(list, 1)));
+        assertEquals(home.getResources().getColor(R.color.jobDeleted), background(Screens.row(list, 2)));
         assertEquals(stub.server.tokenOf("driver1"), stub.server.lastCall("PullCasesAndMessages").get("Token").getAsString());
     }
 
@@ -268,6 +272,10 @@ public class CasesTabTest {
 
     private View header() {
         return Screens.row((RecyclerView) singleCase().getView().findViewById(R.id.singlecase_recycle), 0);
+    }
+
+    private static int background(View row) {
+        return ((ColorDrawable) row.findViewById(R.id.linearWhite).getBackground()).getColor();
     }
 
     private static String text(View page, int id) {

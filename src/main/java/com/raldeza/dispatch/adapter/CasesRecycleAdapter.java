@@ -87,8 +87,6 @@ public class CasesRecycleAdapter extends RecyclerView.Adapter<CasesRecycleAdapte
 
         if (cases.getPriority().equalsIgnoreCase("CA_SE_EMERGENCY")) {
             holder.mBackgroundColor.setBackgroundColor(mContext.getResources().getColor(R.color.jobDeleted));
-        } else {
-            holder.mBackgroundColor.setBackgroundColor(mContext.getResources().getColor(R.color.Text_White));
         }
 
         // Type codes are compared ignoring case, and the first match wins. Any code not listed
