@@ -114,6 +114,24 @@ public class DispatchTabTest {
     }
 
     @Test
+    public void aNewJobTakingTheRowOfAnInactiveJobCanBeTapped() {
+        stub.server.job(1002).addProperty("IsActive", false);
+        HomeActivity home = Screens.home("driver1", "pass1");
+        RecyclerView jobs = openEvent(home);
+        assertFalse(Screens.row(jobs, 1).isEnabled());
+
+        // job 1001 goes to another driver and job 1003 is added, so the rows move up
+        stub.server.job(1001).addProperty("SubstitutedByDriverName", "Other Driver");
+        stub.server.touch(stub.server.job(1001));
+        stub.server.put("Jobs", json("{Id:1003,Name:'[JOB 1003] 7 Elm St',Status:'ST_NEW',Address:'7 Elm St',RouteListId:101,"
+                + "DriverName:'John Driver',IsActive:true,ShowPlow:true,Latitude:42.1,Longitude:-72.5}"));
+        pull(home.findViewById(R.id.swipeRefreshLayout));
+        StubServerRule.await(() -> Screens.texts(jobs).contains("7 Elm St") && !Screens.texts(jobs).contains("12 Main St"));
+        assertFalse(Screens.row(jobs, 0).isEnabled());
+        assertTrue(Screens.row(jobs, 1).isEnabled());
+    }
+
+    @Test
     public void onMyWayAndAtSaltPileAreStoredUploadedAndMarkedSent() {
         stub.server.job(1001).getAsJsonArray("SaltList").get(0).getAsJsonObject().addProperty("Quantity", 3.0);
         HomeActivity home = Screens.home("driver1", "pass1");

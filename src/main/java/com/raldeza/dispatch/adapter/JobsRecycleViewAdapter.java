@@ -211,8 +211,9 @@ public class JobsRecycleViewAdapter extends RecyclerView.Adapter<JobsRecycleView
             }
         } else {
             // Default background for a job still marked new; the substitution and help colours
-            // below replace it.
+            // below replace it. A recycled row may come disabled from a deleted job.
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.rowcolor));
+            holder.itemView.setEnabled(true);
 
             if (jobs.getStatus().equalsIgnoreCase("ST_IN_PROGRESS")) {
                 holder.statusImage.setImageResource(R.mipmap.yellow_light);
