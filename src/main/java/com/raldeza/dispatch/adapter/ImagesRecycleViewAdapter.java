@@ -70,8 +70,8 @@ public class ImagesRecycleViewAdapter extends RecyclerView.Adapter<ImagesRecycle
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
 
-        // The image is set on the main thread when the task finishes. The position is fixed at
-        // bind time.
+        // The image is set on the main thread when the task finishes, by the holder's latest task
+        // only. The entry is fixed at bind time.
         new SetBitmapImage(holder, position).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         final ImagesPojo bitmapImage =mBitmapImages.get(position);
@@ -159,22 +159,26 @@ public class ImagesRecycleViewAdapter extends RecyclerView.Adapter<ImagesRecycle
 
     }
     /**
-     * Looks up the entry for a bound position on the thread pool, then sets its bitmap on the main
-     * thread. A null result leaves the image view unchanged.
+     * Takes the entry of a bound position when it is made, on the main thread, then sets its
+     * bitmap on the main thread if the holder has not been bound again since. A null result leaves
+     * the image view unchanged.
      */
     public class SetBitmapImage extends AsyncTask<String, Void, ImagesPojo> {
         ViewHolder viewHolder;
         int position;
+        ImagesPojo image;
 
         public SetBitmapImage(ViewHolder holder, int position) {
             this.viewHolder = holder;
             this.position = position;
+            this.image = mBitmapImages.get(position);
+            holder.imageView.setTag(this);
         }
 
         @Override
         protected ImagesPojo doInBackground(String... strings) {
 
-            ImagesPojo bitmap = mBitmapImages.get(position);
+            ImagesPojo bitmap = image;
 
 
             return bitmap;
@@ -183,7 +187,7 @@ public class ImagesRecycleViewAdapter extends RecyclerView.Adapter<ImagesRecycle
         @Override
         protected void onPostExecute(ImagesPojo o) {
 
-            if (o != null) {
+            if (o != null && viewHolder.imageView.getTag() == this) {
 
 
                 viewHolder.imageView.setImageBitmap(o.getByteArrayImages());

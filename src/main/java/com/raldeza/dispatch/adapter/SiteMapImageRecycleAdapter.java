@@ -50,8 +50,12 @@ public class SiteMapImageRecycleAdapter extends RecyclerView.Adapter<SiteMapImag
         SiteMapImages siteMapImages = mSiteMapImages.get(position);
         // Decoding runs off the main thread and the bitmap is set on this holder's ImageView when
         // the task finishes. execute() queues tasks on AsyncTask's serial executor, so thumbnails
-        // decode one after another.
-        new CreateBitmap(siteMapImages.getBase64ImageString(), holder.siteMapImages).execute();
+        // decode one after another. A reused row drops the image it showed, and only the view's
+        // latest task sets one.
+        holder.siteMapImages.setImageDrawable(null);
+        CreateBitmap createBitmap = new CreateBitmap(siteMapImages.getBase64ImageString(), holder.siteMapImages);
+        holder.siteMapImages.setTag(createBitmap);
+        createBitmap.execute();
 
         // The scale type is set on every bind, so each row crops its image to fill the view.
         holder.siteMapImages.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -83,7 +87,9 @@ public class SiteMapImageRecycleAdapter extends RecyclerView.Adapter<SiteMapImag
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            imageView.setImageBitmap(bitmap);
+            if (imageView.getTag() == this) {
+                imageView.setImageBitmap(bitmap);
+            }
             super.onPostExecute(bitmap);
         }
     }

@@ -52,7 +52,8 @@ public class SupervisorImageAdapter extends RecyclerView.Adapter<SupervisorImage
 
         CreateBitmap createBitmap = new CreateBitmap(imagesPojo.getImage(),holder.mTimeInImage);
         // THREAD_POOL_EXECUTOR lets several thumbnails decode in parallel instead of queuing on
-        // the serial default.
+        // the serial default, so the view keeps its latest task and only that one sets the image.
+        holder.mTimeInImage.setTag(createBitmap);
         createBitmap.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
@@ -126,7 +127,9 @@ public class SupervisorImageAdapter extends RecyclerView.Adapter<SupervisorImage
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            imageView.setImageBitmap(bitmap);
+            if (imageView.getTag() == this) {
+                imageView.setImageBitmap(bitmap);
+            }
             super.onPostExecute(bitmap);
         }
     }
