@@ -160,8 +160,10 @@ public class EventRecycleViewAdapter extends RecyclerView.Adapter<EventRecycleVi
         if (mCursor != null && mCursor.getCount() > 0) {
             if (mCursor.moveToFirst()) {
                 caseexist = true;
-                mCursor.close();
             }
+        }
+        if (mCursor != null) {
+            mCursor.close();
         }
         driverDataBase.closeDatabase();
         return caseexist;

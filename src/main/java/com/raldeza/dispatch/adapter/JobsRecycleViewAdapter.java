@@ -524,6 +524,8 @@ public class JobsRecycleViewAdapter extends RecyclerView.Adapter<JobsRecycleView
             String Priority = cursor.getString(cursor.getColumnIndex("cases_Priority"));
             jobs.setPriority(Priority);
             flag = true;
+        }
+        if (cursor != null) {
             cursor.close();
         }
         driverDataBase.closeDatabase();
@@ -543,6 +545,8 @@ public class JobsRecycleViewAdapter extends RecyclerView.Adapter<JobsRecycleView
                 " where job_new_added = 1 and job_id = " + job_Id);
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             flag = false;
+        }
+        if (cursor != null) {
             cursor.close();
         }
         driverDataBase.closeDatabase();
@@ -562,6 +566,8 @@ public class JobsRecycleViewAdapter extends RecyclerView.Adapter<JobsRecycleView
                 " where job_deleted = 0 and job_id = " + job_Id);
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             flag = false;
+        }
+        if (cursor != null) {
             cursor.close();
         }
         driverDataBase.closeDatabase();

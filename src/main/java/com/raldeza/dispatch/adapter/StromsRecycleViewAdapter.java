@@ -166,9 +166,11 @@ public class StromsRecycleViewAdapter extends RecyclerView.Adapter<StromsRecycle
             if( cursor.moveToFirst( ) )
             {
                 isCaseThere = true;
-
-                cursor.close( );
             }
+        }
+        if( cursor != null )
+        {
+            cursor.close( );
         } driverDataBase.closeDatabase();
         return isCaseThere;
     }

@@ -196,9 +196,10 @@ public class SupervisorImageAdapter extends RecyclerView.Adapter<SupervisorImage
                     imagesPojosList.add( imagesPojo );
                 }
                 while( cursor.moveToNext( ) );
-
-                cursor.close( );
             }
+        }
+        if( cursor != null ) {
+            cursor.close( );
         }driverDataBase.closeDatabase();
         return imagesPojosList;
     }
