@@ -67,7 +67,8 @@ public class EventRecycleViewAdapter extends RecyclerView.Adapter<EventRecycleVi
         SimpleDateFormat dateFormatDate = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         SimpleDateFormat dateFormatTime = new SimpleDateFormat("hh:mm:ss a", Locale.US);
         Date newDate = null;
-        // If parsing fails, the date and time views are not updated for this bind.
+        // If parsing fails, the date and time views are cleared, so a reused row shows no other
+        // event's date.
         try {
             newDate = dateFormat.parse(event.getEventName());
 
@@ -77,6 +78,8 @@ public class EventRecycleViewAdapter extends RecyclerView.Adapter<EventRecycleVi
             holder.mEventTime.setText(strTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.mEventDate.setText("");
+            holder.mEventTime.setText("");
         }
         // The status match ignores case. Any value other than in-progress or complete gets the
         // grey light. getStatus() must not be null here.

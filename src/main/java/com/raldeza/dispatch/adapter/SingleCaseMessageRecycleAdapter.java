@@ -120,6 +120,8 @@ public class SingleCaseMessageRecycleAdapter extends RecyclerView.Adapter<Recycl
                     viewHolderItem.mDateTime.setText(formattedTime+" "+formattedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    // A reused row shows no other message's date.
+                    viewHolderItem.mDateTime.setText("");
                 }
             }
     }
