@@ -107,7 +107,8 @@ public class JobsHistoryRecycleViewAdapter extends RecyclerView.Adapter<JobsHist
 
         // This block runs after the substitution block. The help label, its color and the row
         // background set here are what the row finally shows, including on substituted rows. "Help
-        // for" wins over "helped by". With neither set, the row is white and the label is hidden.
+        // for" wins over "helped by". With neither set, the label is hidden and the row is white,
+        // or keeps its substitution background.
         String helpForDriver = jobs.getHelpForDriverName();
         String helpByDriver = jobs.getHelpByDriverName();
 
@@ -124,7 +125,9 @@ public class JobsHistoryRecycleViewAdapter extends RecyclerView.Adapter<JobsHist
             holder.mHelpDriverTV.setTextColor(mContext.getResources().getColor(R.color.button_note));
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.helpedBy));
         } else {
-            holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.Text_White));
+            if (subtitutedByDriver == null && jobs.getSubstitutionForDriverName() == null) {
+                holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.Text_White));
+            }
             holder.mHelpDriverTV.setVisibility(View.GONE);
         }
 
