@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.FutureTask;
@@ -241,6 +245,48 @@ public class WorkingAJobTest {
         note.findViewById(R.id.donloadAllImages).performClick();
         StubServerRule.await(() -> note.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals("1", Screens.value("select count(*) from images where images_status=1"));
+    }
+
+    @Test
+    public void aSiteMapRowReusedWhileScrollingShowsNoEarlierMap() {
+        for (int n = 0; n < 16; n++) {
+            putImage(1002, "M");
+        }
+        openJob("40 Oak Ave").findViewById(R.id.note_BT).performClick();
+        StubServerRule.await(() -> top() != null && top().getView().findViewById(R.id.download_siteMap) != null);
+        top().getView().findViewById(R.id.download_siteMap).performClick();
+        RecyclerView maps = top().getView().findViewById(R.id.siteMapImageRecycle);
+        Set<Bitmap> shown = new HashSet<>();
+        StubServerRule.await(() -> {
+            if (maps.getAdapter() == null) {
+                return false;
+            }
+            maps.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+            maps.layout(0, 0, 480, 96);
+            shown.clear();
+            for (int i = 0; i < maps.getChildCount(); i++) {
+                Drawable map = ((ImageView) maps.getChildAt(i)).getDrawable();
+                if (map instanceof BitmapDrawable) {
+                    shown.add(((BitmapDrawable) map).getBitmap());
+                }
+            }
+            return maps.getAdapter().getItemCount() == 16 && shown.size() == maps.getChildCount();
+        });
+
+        maps.scrollBy(960, 0); // the first rows go out of sight and are bound to later maps
+        for (int i = 0; i < maps.getChildCount(); i++) {
+            Drawable map = ((ImageView) maps.getChildAt(i)).getDrawable();
+            assertFalse(map instanceof BitmapDrawable && shown.contains(((BitmapDrawable) map).getBitmap()));
+        }
+        StubServerRule.await(() -> { // then each row's own map lands
+            for (int i = 0; i < maps.getChildCount(); i++) {
+                if (!(((ImageView) maps.getChildAt(i)).getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     // ---------------------------------------------------------------- helpers
