@@ -119,6 +119,21 @@ public class BackgroundTest {
     }
 
     @Test
+    public void aRefreshWithAJobNamedWithoutANumberStoresItAndTheRest() {
+        HomeActivity home = Screens.home("driver1", "pass1");
+        String synced = syncTime();
+        JsonObject storm = stub.server.item("Storms", 1);
+        storm.addProperty("StormName", "Blizzard Alpha II");
+        stub.server.touch(storm);
+        stub.server.put("Jobs", json("{'Id':1004,'Name':'Lot 7 Elm St','Status':'ST_NEW','Address':'7 Elm St','RouteListId':101,"
+                + "'DriverName':'John Driver','IsActive':true,'SaltList':[]}"));
+
+        fireAlarm(AlarmBackgroundService.class);
+        until(() -> Screens.texts(home.findViewById(R.id.container)).contains("Blizzard Alpha II")
+                && Screens.count("select * from jobs where job_id = 1004") == 1 && !synced.equals(syncTime()));
+    }
+
+    @Test
     public void theGpsAlarmReportsTheDriversPosition() {
         Screens.home("driver1", "pass1");
         fireAlarm(AlarmReciver.class);

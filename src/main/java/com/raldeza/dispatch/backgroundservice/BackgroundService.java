@@ -554,14 +554,17 @@ public class BackgroundService extends Service {
 
             // The internal id is the number between the 5-character prefix and the first ']' of the job name
             String name = jobs.getName();
-            // If the name has no ']' the index is -1 and substring throws, and a non-numeric slice
-            // makes parseInt throw; either one stops the whole save pass. For example, a name
-            // whose first ']' is at index 9 yields the five characters at indexes 5 to 8, say
-            // "0042", which is stored as 42.
+            // For example, a name whose first ']' is at index 9 yields the characters at indexes 5
+            // to 8, say "0042", which is stored as 42.
             int index = name.indexOf("]");
-            String newName = name.substring(5, index);
+            try {
+                String newName = name.substring(5, index);
 
-            values.put("job_internal_id", Integer.parseInt(newName));
+                values.put("job_internal_id", Integer.parseInt(newName));
+            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                // A name with no ']' after the prefix or no number in that slice gives no internal
+                // id; the job is stored without one and the save pass goes on.
+            }
             String desc = jobs.getJobDescription();
             // The description is trimmed only when present. This put replaces the untrimmed value
             // written a few lines above under the same key.
