@@ -27,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -46,6 +49,8 @@ public class BackgroundTest {
     public StubServerRule stub = new StubServerRule();
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    private final List<ServiceController<?>> running = new ArrayList<>();
 
     @Test
     public void aCasePushPostsANotificationThatOpensTheCase() {
@@ -134,10 +139,11 @@ public class BackgroundTest {
     }
 
     @Test
-    public void theGpsAlarmReportsTheDriversPosition() {
+    public void theGpsAlarmReportsTheDriversPositionAndStopsListening() {
         Screens.home("driver1", "pass1");
-        fireAlarm(AlarmReciver.class);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        int listening = shadowOf(lm).getRequestLocationUpdateListeners().size();
+        fireAlarm(AlarmReciver.class);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(42.2);
         here.setLongitude(-72.6);
@@ -147,6 +153,8 @@ public class BackgroundTest {
         });
         assertEquals(42.2, stub.server.lastPosition("driver1").get("Latitude").getAsDouble(), 1e-9);
         assertEquals(-72.6, stub.server.lastPosition("driver1").get("Longitude").getAsDouble(), 1e-9);
+        until(running::isEmpty);
+        assertEquals(listening, shadowOf(lm).getRequestLocationUpdateListeners().size());
     }
 
     @Test
@@ -205,13 +213,23 @@ public class BackgroundTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
-    /** Waits for the condition, running the services the app starts meanwhile as the system would. */
+    /**
+     * Waits for the condition, running the services the app starts meanwhile as the system would,
+     * and destroying each one that has stopped itself.
+     */
     @SuppressWarnings("unchecked")
     private void until(Callable<Boolean> condition) {
         StubServerRule.await(() -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
-                Robolectric.buildService(type, i).create().startCommand(0, 1);
+                running.add(Robolectric.buildService(type, i).create().startCommand(0, 1));
+            }
+            for (Iterator<ServiceController<?>> it = running.iterator(); it.hasNext(); ) {
+                ServiceController<?> service = it.next();
+                if (shadowOf((Service) service.get()).isStoppedBySelf()) {
+                    service.destroy();
+                    it.remove();
+                }
             }
             return condition.call();
         });

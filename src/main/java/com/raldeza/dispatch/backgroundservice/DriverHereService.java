@@ -75,10 +75,9 @@ public class DriverHereService extends Service {
 
 			h.post(new Runnable() {
 				public void run() {
+					// The service stops itself once a reading is sent, and onDestroy removes the
+					// listener.
 					currenLocLatLong();
-					// stopSelf runs right after the listener is registered. The listener is
-					// removed only on error code 100.
-					stopSelf();
 				}
 
 			});
@@ -119,6 +118,8 @@ public class DriverHereService extends Service {
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
 			}
+		} else {
+			stopSelf();
 		}
 
 	}
@@ -148,6 +149,7 @@ public class DriverHereService extends Service {
 			longitude = location.getLongitude();
 			// Send the new location to the server
 			saveDriverHereOnserver();
+			stopSelf();
 		}
 	}
 
@@ -189,6 +191,9 @@ public class DriverHereService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (locManager != null) {
+			locManager.removeUpdates(locationListener);
+		}
 		super.onDestroy();
 	}
 
