@@ -19,10 +19,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.MalformedURLException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecurityServiceTest {
@@ -104,5 +113,41 @@ public class SecurityServiceTest {
         assertEquals(1, info.getJobs().get(0).getSaltList().size());
 
         assertEquals(100, snowInfo("no-such-token").error.getErrorCode());
+    }
+
+    @Test
+    public void aReplyThatBreaksOffOrAMalformedUrlEndsInAnException() throws IOException {
+        login("pass1");
+        LoginResult broken = new LoginResult();
+        security.login(context, broken, new Login("driver1", "pass1", "Android", null),
+                serveOnce("Transfer-Encoding: chunked\r\n\r\n100\r\n{\"Result\":\"Success\",\"Data\":"), false);
+        StubServerRule.await(broken::done);
+        assertTrue(broken.exception instanceof IOException);
+
+        LoginResult malformed = new LoginResult();
+        security.login(context, malformed, new Login("driver1", "pass1", "Android", null), "127.0.0.1:18080/login", false);
+        StubServerRule.await(malformed::done);
+        assertTrue(malformed.exception instanceof MalformedURLException);
+    }
+
+    /** Answers one request on a free loopback port with status 200, then the given headers and body. */
+    private static String serveOnce(String reply) throws IOException {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = server; Socket socket = s.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                int length = 0;
+                for (String line; !(line = in.readLine()).isEmpty(); ) {
+                    if (line.toLowerCase().startsWith("content-length:")) {
+                        length = Integer.parseInt(line.substring(15).trim());
+                    }
+                }
+                in.read(new char[length]);
+                socket.getOutputStream().write(("HTTP/1.1 200 OK\r\n" + reply).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/";
     }
 }

@@ -127,6 +127,8 @@ public class DriverAsyncTaskService<T> extends AsyncTask<Object, Integer, List<T
                 connectionURL = new URL(url);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                driverException = e;
+                return null;
             }
             try {
                 urlConnection = (HttpURLConnection) connectionURL.openConnection();
@@ -135,6 +137,8 @@ public class DriverAsyncTaskService<T> extends AsyncTask<Object, Integer, List<T
 
             } catch (IOException e) {
                 e.printStackTrace();
+                driverException = e;
+                return null;
             }
 
             try {

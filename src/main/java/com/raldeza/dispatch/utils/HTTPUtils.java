@@ -18,7 +18,6 @@ import java.net.SocketTimeoutException;
 public class HTTPUtils {
     public static String HTTP_POST = "POST";
     public static String HTTP_GET = "GET";
-    private static String result;
     private static final String UTF_8 = "UTF-8";
 
     /**
@@ -31,6 +30,7 @@ public class HTTPUtils {
     public static String httpGet(HttpURLConnection connection) throws Exception {
         connection.setRequestMethod("GET");
         InputStream in = null;
+        String result;
         try {
             if (connection.getResponseCode() != 200) {
                 throw new Exception();
@@ -63,6 +63,7 @@ public class HTTPUtils {
      */
     public static String httpPost(HttpURLConnection connection, String requestPayload) throws Exception {
         InputStream in = null;
+        String result;
         try {
             // Method and headers must be set before getOutputStream, because opening the output
             // stream starts the connection.
@@ -108,6 +109,7 @@ public class HTTPUtils {
      */
     private static String generateString(InputStream inputStream) throws IOException {
         BufferedReader bureader = null;
+        String result;
         try {
             bureader = new BufferedReader(new InputStreamReader(inputStream, UTF_8));
             StringBuilder resultBuilder = new StringBuilder();
@@ -120,9 +122,9 @@ public class HTTPUtils {
             }
             result = resultBuilder.toString();
         } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            throw e;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } finally {
 
             if (bureader != null) {
