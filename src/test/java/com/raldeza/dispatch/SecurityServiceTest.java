@@ -2,6 +2,8 @@ package com.raldeza.dispatch;
 
 import android.content.Context;
 
+import com.google.gson.reflect.TypeToken;
+import com.raldeza.dispatch.asyncTask.DriverAsyncTaskService;
 import com.raldeza.dispatch.factory.InstanceFactory;
 import com.raldeza.dispatch.interfaces.AuthenticationResponseCallback;
 import com.raldeza.dispatch.interfaces.SecurityService;
@@ -12,6 +14,8 @@ import com.raldeza.dispatch.pojomodels.AuthenticationData2;
 import com.raldeza.dispatch.pojomodels.GetError;
 import com.raldeza.dispatch.pojomodels.Login;
 import com.raldeza.dispatch.pojomodels.SnowingInfo;
+import com.raldeza.dispatch.pojomodels.Storms;
+import com.raldeza.dispatch.utils.HTTPUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -128,6 +132,17 @@ public class SecurityServiceTest {
         security.login(context, malformed, new Login("driver1", "pass1", "Android", null), "127.0.0.1:18080/login", false);
         StubServerRule.await(malformed::done);
         assertTrue(malformed.exception instanceof MalformedURLException);
+    }
+
+    @Test
+    public void aListReplyGivesEachItem() throws IOException {
+        Result<Storms> storms = new Result<>();
+        new DriverAsyncTaskService<Storms>(context, storms, new TypeToken<List<Storms>>() { }.getType(),
+                serveOnce("Connection: close\r\n\r\n{\"Result\":\"Success\",\"Data\":[{\"Id\":1},{\"Id\":2,\"StormName\":\"Early Frost\"}]}"),
+                "{}", HTTPUtils.HTTP_POST, false).execute();
+        StubServerRule.await(storms::done);
+        assertEquals(2, storms.list.size());
+        assertEquals("Early Frost", storms.list.get(1).getStormName());
     }
 
     /** Answers one request on a free loopback port with status 200, then the given headers and body. */

@@ -46,7 +46,7 @@ public class DriverAsyncTaskService<T> extends AsyncTask<Object, Integer, List<T
     private boolean runOperation = true;
 
     /**
-     * Read only when type is null, to parse "Data" as a list.
+     * Read only when type is null, to parse "Data" as a list. Set by the constructor that takes it.
      */
     private Type responseType;
 
@@ -78,6 +78,15 @@ public class DriverAsyncTaskService<T> extends AsyncTask<Object, Integer, List<T
         requestPayload = requestString;
         this.requestType = requestType;
         this.isProgressVisible = isProgressVisible;
+    }
+
+    /**
+     * For a reply whose "Data" is a JSON array: responseType is the list's type, such as the type
+     * of a Gson TypeToken for a List of Storms.
+     */
+    public DriverAsyncTaskService(Context activityContext, TaskCompletedListner<T> t, Type responseType, String requestURL, String requestString, String requestType, boolean isProgressVisible) {
+        this(activityContext, t, (Class<?>) null, requestURL, requestString, requestType, isProgressVisible);
+        this.responseType = responseType;
     }
 
     /**
