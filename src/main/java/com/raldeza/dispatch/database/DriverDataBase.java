@@ -155,11 +155,14 @@ public class DriverDataBase extends SQLiteOpenHelper {
     // update the data in table but also according to where condition
     public long updateData(ContentValues contentValues, String tableName, String whereClause, String[] value) {
         sqliteDatabase.beginTransaction();
-        // This is the number of rows changed, not a row id.
-        long updatedId = sqliteDatabase.update(tableName, contentValues, whereClause, value);
-        sqliteDatabase.setTransactionSuccessful();
-        sqliteDatabase.endTransaction();
-        return updatedId;
+        try {
+            // This is the number of rows changed, not a row id.
+            long updatedId = sqliteDatabase.update(tableName, contentValues, whereClause, value);
+            sqliteDatabase.setTransactionSuccessful();
+            return updatedId;
+        } finally {
+            sqliteDatabase.endTransaction();
+        }
     }
 
     /**
