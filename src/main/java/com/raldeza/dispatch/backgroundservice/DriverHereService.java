@@ -210,8 +210,10 @@ public class DriverHereService extends Service {
 				do {
 					authtoken = mCursor.getString(mCursor.getColumnIndex("auth_token"));
 				} while (mCursor.moveToNext());
-				mCursor.close();
 			}
+		}
+		if (mCursor != null) {
+			mCursor.close();
 		}
 		login.closeDatabase();
 		return authtoken;
@@ -231,8 +233,10 @@ public class DriverHereService extends Service {
 				do {
 					deviceId = mCursor.getString(mCursor.getColumnIndex("login_device_id"));
 				} while (mCursor.moveToNext());
-				mCursor.close();
 			}
+		}
+		if (mCursor != null) {
+			mCursor.close();
 		}
 		login.closeDatabase();
 		return deviceId;
@@ -251,8 +255,10 @@ public class DriverHereService extends Service {
 				do {
 					gpsTime = mCursor.getInt(mCursor.getColumnIndex("GPSTimeInterval"));
 				} while (mCursor.moveToNext());
-				mCursor.close();
 			}
+		}
+		if (mCursor != null) {
+			mCursor.close();
 		}
 		timeList.closeDatabase();
 		return gpsTime;

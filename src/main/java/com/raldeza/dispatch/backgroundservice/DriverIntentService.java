@@ -498,6 +498,8 @@ public class DriverIntentService extends IntentService {
                 Storms storms = new Storms(stromId, stromsDate, stromStatus, stromName);
                 stormsArrayList.add(storms);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         driverDataBase.closeDatabase();

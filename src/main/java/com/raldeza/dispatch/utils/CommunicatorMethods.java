@@ -79,9 +79,9 @@ public class CommunicatorMethods extends DriverBaseActivity {
                     imagesPojosList.add(images);
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }
         }
+        cursor.close();
         mDb.closeDatabase();
         return imagesPojosList;
     }

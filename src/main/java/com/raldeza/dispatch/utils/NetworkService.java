@@ -177,10 +177,10 @@ public class NetworkService extends Service {
                         imagesPojosList.add(imagesPojo);
                     }
                     while (cursor.moveToNext());
-                    cursor.close();
 
                 }
             }
+            cursor.close();
         }
 
         driverDataBase.closeDatabase();
