@@ -118,7 +118,7 @@ public class BackgroundService extends Service {
         @Override
         public void onSuccess(List<SnowingInfo> result) {
             if (result != null && result.size() > 0) {
-                snowingInfo = result.get(0);
+                final SnowingInfo snowingInfo = result.get(0);
                 // The callback hands off to an AsyncTask so the database reads and writes run off
                 // the thread that delivers the result. Only the first SnowingInfo in the list is
                 // used.
@@ -127,12 +127,15 @@ public class BackgroundService extends Service {
                     protected Void doInBackground(Void... params) {
                         DriverDataBase dataBase = new DriverDataBase(BackgroundService.this);
                         dataBase.openDatabase();
-                        saveDataInDataBase(dataBase, snowingInfo);
-                        // The sync time is written only after saveDataInDataBase returns. If
-                        // saving throws, the old timestamp stays, and the next refresh asks again
-                        // from that earlier point.
-                        updateTimeStmp(dataBase, snowingInfo.getSynchronizationTimeStamp());
-                        dataBase.closeDatabase();
+                        try {
+                            saveDataInDataBase(dataBase, snowingInfo);
+                            // The sync time is written only after saveDataInDataBase returns. If
+                            // saving throws, the old timestamp stays, and the next refresh asks
+                            // again from that earlier point.
+                            updateTimeStmp(dataBase, snowingInfo.getSynchronizationTimeStamp());
+                        } finally {
+                            dataBase.closeDatabase();
+                        }
                         return null;
                     }
                 }.execute();
@@ -464,6 +467,8 @@ public class BackgroundService extends Service {
 
         if (mCursor != null && mCursor.getCount() > 0) {
             isCase = true;
+        }
+        if (mCursor != null) {
             mCursor.close();
         }
         return isCase;
