@@ -55,8 +55,9 @@ public abstract class InstanceFactory {
             return createInstance();
         }
 
-        // stores the new instance; on failure the previous one is returned
-        private Object createInstance() {
+        // stores the new instance; on failure the previous one is returned. Synchronized so that
+        // callers on two threads each get the instance they built.
+        private synchronized Object createInstance() {
             try {
                 instance = instanceType.getConstructor().newInstance();
             } catch (InstantiationException e) {
