@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raldeza.dispatch.fragments.JobsFragment;
@@ -92,6 +93,30 @@ public class DispatchTabTest {
         assertTrue(Screens.texts(events).toString(), Screens.texts(events).contains("01/16/2018"));
         assertEquals(R.mipmap.green_light, icon(Screens.row(events, 1), R.id.status_image));
         assertEquals("102", Screens.value("Select driver_route_id from driver_route_list_table where driver_route_event_id = 12"));
+    }
+
+    @Test
+    public void stormsAndEventsThatAPullBringsShowOnAScreenThatHadNone() {
+        JsonArray routes = stub.server.list("DriversRouteList");
+        JsonObject route = routes.get(0).getAsJsonObject();
+        while (routes.size() > 0) {
+            routes.remove(0);
+        }
+        HomeActivity home = Screens.home("driver1", "pass1");
+        RecyclerView storms = home.findViewById(R.id.stroms_recycle);
+        StubServerRule.await(() -> Screens.texts(home.findViewById(R.id.container)).contains("No storms available"));
+
+        stub.server.put("DriversRouteList", route);
+        pull(home.findViewById(R.id.swipeRefreshLayout));
+        StubServerRule.await(() -> Screens.texts(storms).contains("Blizzard Alpha"));
+        assertFalse(Screens.texts(home.findViewById(R.id.container)).contains("No storms available"));
+
+        // the storm list brings no events: the storm opens empty until its own pull
+        Screens.row(storms, 0).performClick();
+        StubServerRule.await(() -> Screens.texts(home.findViewById(R.id.container)).contains("No events available"));
+        pull(home.findViewById(R.id.swipeRefreshLayout));
+        StubServerRule.await(() -> Screens.texts(home.findViewById(R.id.events_recycle)).contains("Morning plow"));
+        assertFalse(Screens.texts(home.findViewById(R.id.container)).contains("No events available"));
     }
 
     @Test

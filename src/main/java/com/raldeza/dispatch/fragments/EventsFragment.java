@@ -238,6 +238,8 @@ public class EventsFragment extends BaseFragment {
                         super.onPostExecute(aVoid);
                     }
                 }.execute();
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
 
         }
@@ -465,8 +467,10 @@ public class EventsFragment extends BaseFragment {
                 eventsArrayList.add(events);
 
             } while (cursor.moveToNext());
-            cursor.close();
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         driverDataBase.closeDatabase();
 
@@ -493,6 +497,8 @@ public class EventsFragment extends BaseFragment {
                 contentValues.put("strom_status", "ST_IN_PROGRESS");
             }
 
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -525,6 +531,11 @@ public class EventsFragment extends BaseFragment {
             }
             eventRecycleViewAdapter.notifyDataSetChanged();
         } else {
+            mEventsList = getmEventsList();
+            if (mEventsList.size() > 0) {
+                noEventsAvaliable.setVisibility(View.GONE);
+                mEventsRecyclerView.setVisibility(View.VISIBLE);
+            }
             setEventAdapter();
         }
         // The storm status is recomputed after every refresh, whether or not an adapter exists.

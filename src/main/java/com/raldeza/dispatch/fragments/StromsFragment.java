@@ -220,6 +220,8 @@ public class StromsFragment extends BaseFragment {
 
             } while (cursor.moveToNext());
 
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -247,6 +249,11 @@ public class StromsFragment extends BaseFragment {
 
 
         } else {
+            mStormsList = getmStormsList();
+            if (mStormsList.size() > 0) {
+                noEventsAvaliable.setVisibility(View.GONE);
+                mStromsRecyclerView.setVisibility(View.VISIBLE);
+            }
             setStormAdapter();
         }
     }
@@ -321,6 +328,8 @@ public class StromsFragment extends BaseFragment {
                     }
                 };
                 stromsAsyncTask.execute();
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
 
 
@@ -378,8 +387,10 @@ public class StromsFragment extends BaseFragment {
         Cursor resultCursor=database.getData(getStromData);
         // Any matching row counts as an existing, unchanged storm.
         if(resultCursor!=null&&resultCursor.getCount()>0){
-            resultCursor.close();
             stormExists=true;
+        }
+        if(resultCursor!=null){
+            resultCursor.close();
         }
 
         return stormExists;
