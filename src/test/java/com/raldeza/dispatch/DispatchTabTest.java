@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,32 @@ public class DispatchTabTest {
         pull(home.findViewById(R.id.swipeRefreshLayout));
         StubServerRule.await(() -> Screens.texts(home.findViewById(R.id.events_recycle)).contains("Morning plow"));
         assertFalse(Screens.texts(home.findViewById(R.id.container)).contains("No events available"));
+    }
+
+    @Test
+    public void aStormPullEndedByTheServerAfterTheDriverLeftIsDropped() {
+        ActivityController<HomeActivity> home = Screens.homeController("driver1", "pass1");
+        SwipeRefreshLayout swipe = home.get().findViewById(R.id.swipeRefreshLayout);
+        stub.server.endSessions();
+        synchronized (stub.server) { // the server answers once the driver has left
+            pull(swipe);
+            home.get().onBackPressed();
+            home.pause().stop().destroy();
+        }
+        StubServerRule.await(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void aLogoutAnsweredAfterTheDriverLeftIsDropped() {
+        ActivityController<HomeActivity> home = Screens.homeController("driver1", "pass1");
+        String token = stub.server.tokenOf("driver1");
+        home.get().findViewById(R.id.logout).performClick();
+        synchronized (stub.server) { // the server answers once the driver has left
+            button(DialogInterface.BUTTON_POSITIVE);
+            home.pause().stop().destroy();
+        }
+        StubServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(stub.server.tokens().containsKey(token));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.raldeza.dispatch.database.DriverDataBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -59,6 +60,15 @@ public final class Screens {
         LoginActivity login = launch();
         signIn(login, user, password);
         return next(login, HomeActivity.class);
+    }
+
+    /** As home, but returns the home screen's controller, for a driver who then leaves the app. */
+    public static ActivityController<HomeActivity> homeController(String user, String password) {
+        final LoginActivity login = launch();
+        signIn(login, user, password);
+        final Intent[] started = new Intent[1];
+        StubServerRule.await(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(HomeActivity.class, started[0]).setup();
     }
 
     public static String dialogMessage() {

@@ -273,9 +273,10 @@ public class StromsFragment extends BaseFragment {
         @Override
         public void onError(GetError error) {
             swipeRefreshLayout.setRefreshing(false);
-            // Error code 100 clears every local table, opens LoginActivity, finishes this activity
-            // and cancels all notifications. Any other code only stops the refresh indicator.
-            if(error.getErrorCode() == 100) {
+            // Error code 100, while the fragment is attached, clears every local table, opens
+            // LoginActivity, finishes this activity and cancels all notifications. Any other code
+            // only stops the refresh indicator.
+            if(getActivity() != null && error.getErrorCode() == 100) {
                 final DriverDataBase dataBase = new DriverDataBase(getActivity());
                 dataBase.openDatabase();
                 dataBase.deleteDataFromAllTables();
@@ -418,8 +419,7 @@ public class StromsFragment extends BaseFragment {
     private class LogoutCheck implements LogoutCallBack {
         @Override
         public void onError(GetError error) {
-            // Same cleanup as a failed storm pull with code 100, but it also requires the fragment
-            // to still be attached.
+            // Same cleanup as a failed storm pull with code 100.
             if(getActivity() != null && error.getErrorCode() == 100) {
                 final DriverDataBase dataBase = new DriverDataBase(getActivity());
                 dataBase.openDatabase();
@@ -442,8 +442,9 @@ public class StromsFragment extends BaseFragment {
         @Override
         public void onSuccess(List<Login> result) {
             // A logout reply with at least one entry wipes local data and returns to
-            // LoginActivity. An empty reply leaves the session as it is.
-            if (result != null && result.size()>0) {
+            // LoginActivity while the fragment is attached. An empty reply leaves the session as
+            // it is.
+            if (getActivity() != null && result != null && result.size()>0) {
                 final DriverDataBase dataBase = new DriverDataBase(getActivity());
                 dataBase.openDatabase();
                 dataBase.deleteDataFromAllTables();
