@@ -33,6 +33,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -65,6 +67,37 @@ public class HistoryMapsTest {
         StubServerRule.await(() -> shown(home).contains("Early Frost (closed)"));
         assertEquals(2, stub.server.calls("GetStormListHistory").size());
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void aHistoryPullThatFailsStopsTheSpinner() throws Exception {
+        HomeActivity home = Screens.home("driver1", "pass1");
+        tab(home, 2);
+        StubServerRule.await(() -> shown(home).contains("Early Frost"));
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) top(home).getView().findViewById(R.id.swipeRefreshLayout);
+        layout(home);
+        stub.server.stop();
+        pull(swipe);
+        StubServerRule.await(() -> !swipe.isRefreshing());
+        assertTrue(shown(home).contains("Early Frost"));
+    }
+
+    @Test
+    public void aPastStormEndedByTheServerAfterTheDriverLeftIsDropped() {
+        ActivityController<HomeActivity> home = Screens.homeController("driver1", "pass1");
+        tab(home.get(), 2);
+        StubServerRule.await(() -> shown(home.get()).contains("Early Frost"));
+        leaveBeforeTheAnswer(home, () -> tapRow(top(home.get()).getView().findViewById(R.id.history_recycle), 1));
+    }
+
+    @Test
+    public void aPastEventEndedByTheServerAfterTheDriverLeftIsDropped() {
+        ActivityController<HomeActivity> home = Screens.homeController("driver1", "pass1");
+        tab(home.get(), 2);
+        StubServerRule.await(() -> shown(home.get()).contains("Early Frost"));
+        tapRow(top(home.get()).getView().findViewById(R.id.history_recycle), 1);
+        StubServerRule.await(() -> shown(home.get()).contains("04:00:00 AM"));
+        leaveBeforeTheAnswer(home, () -> tapRow(top(home.get()).getView().findViewById(R.id.events_recycle), 0));
     }
 
     @Test
@@ -203,6 +236,16 @@ public class HistoryMapsTest {
     }
 
     // --- navigation through the screens ---
+
+    /** The session ends; the tap's request is answered (ErrorCode 100) once the driver has left the app. */
+    private void leaveBeforeTheAnswer(ActivityController<HomeActivity> home, Runnable tap) {
+        stub.server.endSessions();
+        synchronized (stub.server) {
+            tap.run();
+            home.pause().stop().destroy();
+        }
+        StubServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 
     private HomeActivity pastStorm() {
         HomeActivity home = Screens.home("driver1", "pass1");

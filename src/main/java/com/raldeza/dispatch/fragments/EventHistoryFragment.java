@@ -153,8 +153,8 @@ public class EventHistoryFragment extends BaseFragment {
         @Override
         public void onError(GetError result) {
             // Error code 100 wipes every local table and sends the user to login, finishing this
-            // activity. Other error codes are ignored.
-            if (result.getErrorCode()==100){
+            // activity, while the fragment is attached. Other error codes are ignored.
+            if (getActivity() != null && result.getErrorCode()==100){
                 DriverDataBase dataBase = new DriverDataBase(getActivity());
                 dataBase.openDatabase();
                 dataBase.deleteDataFromAllTables();

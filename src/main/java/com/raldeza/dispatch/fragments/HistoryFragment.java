@@ -131,14 +131,14 @@ public class HistoryFragment extends BaseFragment {
     }
 
     /**
-     * Handles the storm-history response. Unlike EventsFragment, errors and exceptions leave the
-     * refresh indicator as it is.
+     * Handles the storm-history response. Unlike EventsFragment, errors leave the refresh
+     * indicator as it is.
      */
     private class StromsHistory implements GetStormListHistoryResponseCallBak {
         @Override
         public void onError(GetError error) {
             // Error code 100: wipe local data and send the user back to login
-            if (error.getErrorCode() == 100) {
+            if (getActivity() != null && error.getErrorCode() == 100) {
                 DriverDataBase dataBase = new DriverDataBase(getActivity());
                 dataBase.openDatabase();
                 dataBase.deleteDataFromAllTables();
@@ -151,7 +151,7 @@ public class HistoryFragment extends BaseFragment {
 
         @Override
         public void onException(Exception ex) {
-
+            swipeRefreshLayout.setRefreshing(false);
         }
 
         @Override

@@ -174,9 +174,10 @@ public class JobsHistoryFragment extends BaseFragment {
 
         @Override
         public void onError(GetError errorMain) {
-            // Error code 100 wipes every local table and opens the login screen. Finishing the
-            // activity keeps Back from returning here. Any other code leaves the screen unchanged.
-            if (errorMain.getErrorCode() == 100) {
+            // Error code 100 wipes every local table and opens the login screen, while the
+            // fragment is attached. Finishing the activity keeps Back from returning here. Any
+            // other code leaves the screen unchanged.
+            if (getActivity() != null && errorMain.getErrorCode() == 100) {
                 DriverDataBase mDriverDataBase = new DriverDataBase(getActivity());
                 mDriverDataBase.openDatabase();
                 mDriverDataBase.deleteDataFromAllTables();
