@@ -753,7 +753,7 @@ output--job Est Time*/
                 cases.setAddress(caseAddress);
 
                 String caseNumber = cursor.getString(cursor.getColumnIndex("case_number"));
-                Log.d("caseNumber11", caseNumber);
+                Log.d("caseNumber11", "" + caseNumber);
 
                 cases.setCaseNumber(caseNumber);
 
@@ -997,6 +997,9 @@ output--job Est Time*/
 
 
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         database.closeDatabase();
 
@@ -1099,6 +1102,9 @@ output--comment */
             }
 
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         driverDataBase.closeDatabase();
 

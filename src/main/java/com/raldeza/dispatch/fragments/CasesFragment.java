@@ -227,6 +227,8 @@ public class CasesFragment extends BaseFragment {
 
                     }
                 }.execute();
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
 
