@@ -67,6 +67,7 @@ public class DispatchServer {
     private final Map<String, String> tokens = new LinkedHashMap<String, String>(); // token -> UserName
     private final Map<String, JsonObject> positions = new HashMap<String, JsonObject>(); // UserName -> DriverHere body
     private final List<JsonObject> calls = new ArrayList<JsonObject>(); // {"Endpoint","Body"}
+    private final Set<String> emptyReplies = new HashSet<String>();
     private int gpsTimeInterval;
     private HttpServer http;
 
@@ -164,6 +165,11 @@ public class DispatchServer {
         return token;
     }
 
+    /** The next call of that endpoint is answered with an empty body, which the app takes as success with no data. */
+    public synchronized void replyEmpty(String endpoint) {
+        emptyReplies.add(endpoint);
+    }
+
     /** Ends every session: the next call with any token gets ErrorCode 100. */
     public synchronized void endSessions() {
         tokens.clear();
@@ -221,7 +227,7 @@ public class DispatchServer {
             out.addProperty("Result", "Success");
             synchronized (this) { // the answer holds live state: written out before another call changes it
                 out.add("Data", answer(endpoint, body));
-                reply = gson.toJson(out);
+                reply = emptyReplies.remove(endpoint) ? "" : gson.toJson(out);
             }
         } catch (ApiError e) {
             reply = error(e.code, e.getMessage());

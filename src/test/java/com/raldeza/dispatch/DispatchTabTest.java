@@ -94,6 +94,13 @@ public class DispatchTabTest {
         assertTrue(Screens.texts(events).toString(), Screens.texts(events).contains("01/16/2018"));
         assertEquals(R.mipmap.green_light, icon(Screens.row(events, 1), R.id.status_image));
         assertEquals("102", Screens.value("Select driver_route_id from driver_route_list_table where driver_route_event_id = 12"));
+
+        // a reply with no data ends the refresh too
+        stub.server.replyEmpty("PullSnowingInfo");
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
+        pull(swipe);
+        StubServerRule.await(() -> !swipe.isRefreshing());
+        assertEquals(2, events.getAdapter().getItemCount());
     }
 
     @Test
