@@ -32,6 +32,7 @@ import com.raldeza.dispatch.widgit.MapWrapperLayout;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +81,20 @@ public class HistoryMapsTest {
         pull(swipe);
         StubServerRule.await(() -> !swipe.isRefreshing());
         assertTrue(shown(home).contains("Early Frost"));
+    }
+
+    @Test
+    public void historyRepliesThatArriveAfterTheDriverLeftAreDropped() {
+        ActivityController<HomeActivity> home = Screens.homeController("driver1", "pass1");
+        leave(home, () -> tab(home.get(), 2));
+
+        ActivityController<HomeActivity> again = reopen();
+        leave(again, () -> tapRow(top(again.get()).getView().findViewById(R.id.history_recycle), 1));
+
+        ActivityController<HomeActivity> third = reopen();
+        tapRow(top(third.get()).getView().findViewById(R.id.history_recycle), 1);
+        StubServerRule.await(() -> shown(third.get()).contains("04:00:00 AM"));
+        leave(third, () -> tapRow(top(third.get()).getView().findViewById(R.id.events_recycle), 0));
     }
 
     @Test
@@ -240,11 +255,24 @@ public class HistoryMapsTest {
     /** The session ends; the tap's request is answered (ErrorCode 100) once the driver has left the app. */
     private void leaveBeforeTheAnswer(ActivityController<HomeActivity> home, Runnable tap) {
         stub.server.endSessions();
+        leave(home, tap);
+    }
+
+    /** The tap's request is answered once the driver has left the app. */
+    private void leave(ActivityController<HomeActivity> home, Runnable tap) {
         synchronized (stub.server) {
             tap.run();
             home.pause().stop().destroy();
         }
         StubServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The driver, still signed in, opens the app again and its History tab. */
+    private static ActivityController<HomeActivity> reopen() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        tab(home.get(), 2);
+        StubServerRule.await(() -> shown(home.get()).contains("Early Frost"));
+        return home;
     }
 
     private HomeActivity pastStorm() {

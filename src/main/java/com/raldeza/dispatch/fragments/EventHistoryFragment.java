@@ -168,9 +168,9 @@ public class EventHistoryFragment extends BaseFragment {
 
         @Override
         public void onSuccess(List<HistroyResponse> result) {
-            // Only the first response element's event list is used. An empty response leaves the
-            // "no events" label unchanged.
-            if (result!=null && result.size()>0){
+            // Only the first response element's event list is used, while the fragment is
+            // attached. An empty response leaves the "no events" label unchanged.
+            if (getActivity() != null && result!=null && result.size()>0){
                 HistroyResponse histroyResponse = result.get(0);
                 ArrayList<Events>eventsArrayList = histroyResponse.getEventList();
                 if (eventsArrayList!=null && eventsArrayList.size()>0){

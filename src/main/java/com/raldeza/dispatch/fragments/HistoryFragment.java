@@ -156,9 +156,9 @@ public class HistoryFragment extends BaseFragment {
 
         @Override
         public void onSuccess(List<HistroyResponse> mHistory) {
-            // Only the first response element is used. The spinner is stopped only when that
-            // element exists.
-            if (mHistory != null && mHistory.size() > 0) {
+            // Only the first response element is used, while the fragment is attached. The spinner
+            // is stopped only when that element exists.
+            if (getActivity() != null && mHistory != null && mHistory.size() > 0) {
                 HistroyResponse histroyResponse = mHistory.get(0);
                 swipeRefreshLayout.setRefreshing(false);
                 ArrayList<StormsHistory> historyStroms = histroyResponse.getStormlist();

@@ -137,13 +137,14 @@ public class JobsHistoryFragment extends BaseFragment {
 
     }
     /**
-     * Only the first history response is used, and only its first route entry. A null or empty
-     * list at any level leaves the layout's default tiles and an empty job list.
+     * Only the first history response is used, and only its first route entry, while the fragment
+     * is attached. A null or empty list at any level leaves the layout's default tiles and an
+     * empty job list.
      */
     private class JobsHistory implements GetEventsForStormHistoryResponseCallBack{
         @Override
         public void onSuccess(List<HistroyResponse> result) {
-            if(result!=null){
+            if(result!=null && getActivity() != null){
                 if(result.size()>0){
                     HistroyResponse mHistroyResponse = result.get(0);
                     ArrayList<DriversRouteList> driversRouteListsArrayList = mHistroyResponse.getDriversRouteList();
