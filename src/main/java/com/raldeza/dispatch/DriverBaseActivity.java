@@ -454,9 +454,14 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
         String name = jobs.getName();
 
         // The internal id is the text between position 5 and the first ']' of the job name
-        String substring = name.substring(5, name.indexOf("]"));
-        int i = Integer.parseInt(substring);
-        jobContentValues.put("job_internal_id", i);
+        try {
+            String substring = name.substring(5, name.indexOf("]"));
+            int i = Integer.parseInt(substring);
+            jobContentValues.put("job_internal_id", i);
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            // A name with no ']' after the prefix or no number in that slice gives no internal
+            // id; the job is stored without one.
+        }
 
         String jobDescription = jobs.getJobDescription();
         if (jobDescription != null) {

@@ -191,6 +191,22 @@ public class DispatchTabTest {
     }
 
     @Test
+    public void jobsNamedWithoutANumberAreListedByTheirWholeName() {
+        stub.server.put("Jobs", json("{Id:1003,Name:'Lot 7 Elm St',Status:'ST_NEW',Address:'7 Elm St',RouteListId:101,"
+                + "DriverName:'John Driver',IsActive:true,ShowPlow:true,Latitude:42.1,Longitude:-72.5}"));
+        HomeActivity home = Screens.home("driver1", "pass1");
+        RecyclerView jobs = openEvent(home);
+        StubServerRule.await(() -> jobs.getAdapter().getItemCount() == 3);
+        assertTrue(Screens.texts(Screens.row(jobs, 2)).contains("[0000] Lot 7 Elm St"));
+
+        stub.server.put("Jobs", json("{Id:1004,Name:'Lot 9 Ash St',Status:'ST_NEW',Address:'9 Ash St',RouteListId:101,"
+                + "DriverName:'John Driver',IsActive:true,ShowPlow:true,Latitude:42.1,Longitude:-72.5}"));
+        pull(home.findViewById(R.id.swipeRefreshLayout));
+        StubServerRule.await(() -> jobs.getAdapter().getItemCount() == 4);
+        assertTrue(Screens.texts(Screens.row(jobs, 3)).contains("[0000] Lot 9 Ash St"));
+    }
+
+    @Test
     public void onMyWayAndAtSaltPileAreStoredUploadedAndMarkedSent() {
         stub.server.job(1001).getAsJsonArray("SaltList").get(0).getAsJsonObject().addProperty("Quantity", 3.0);
         HomeActivity home = Screens.home("driver1", "pass1");

@@ -49,17 +49,19 @@ public class JobsHistoryRecycleViewAdapter extends RecyclerView.Adapter<JobsHist
         Jobs jobs = mJobList.get(position);
 
         String jobname =  jobs.getName();
-        // The name must contain "]" with at least five characters before it, and it must have text
-        // after the first "]". Otherwise substring or the array index throws. The text from index
-        // 5 up to the first "]" is re-wrapped in brackets and followed by what comes after that
-        // "]". For example, "ABCD[1234] Main St" becomes "[1234]  Main St", with two spaces
-        // because the remainder keeps its leading space.
+        // The text from index 5 up to the first "]" is re-wrapped in brackets and followed by what
+        // comes after that "]". For example, "ABCD[1234] Main St" becomes "[1234]  Main St", with
+        // two spaces because the remainder keeps its leading space. A name without a "]" after
+        // index 5 is shown whole.
         String[] jobnamedatas = jobname.split("]");
         int start = 5;
         int end = jobname.indexOf("]");
 
-        String jobnamedatas1 = jobname.substring(start, end);
-        String modifiedJobname="["+jobnamedatas1+"]"+" "+jobnamedatas[1];
+        String modifiedJobname = jobname;
+        if (end >= start) {
+            String jobnamedatas1 = jobname.substring(start, end);
+            modifiedJobname="["+jobnamedatas1+"]"+" "+jobnamedatas[1];
+        }
 
 
 

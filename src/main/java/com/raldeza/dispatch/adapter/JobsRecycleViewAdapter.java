@@ -60,11 +60,9 @@ public class JobsRecycleViewAdapter extends RecyclerView.Adapter<JobsRecycleView
         String jobName = jobs.getName();
         int JobId = jobs.getJobInternalid();
 
-        // The name must contain "]" with text after it, or jobNamedata[1] throws
-        // ArrayIndexOutOfBoundsException; "Foo" and "[12]" both fail. Only the text between the
-        // first "]" and any second "]" is shown, and the leading bracket part is replaced by the
-        // internal id.
-        String jobNamedata[] = jobName.split("]");
+        // Only the text between the first "]" and any second "]" is shown, and the leading
+        // bracket part is replaced by the internal id; a name without a "]" is shown whole.
+        String jobNamedata[] = (jobName.contains("]") ? jobName : "]" + jobName).split("]");
         String jobNumber;
         jobNumber = JobId+"";
         // Hidden here for recycled rows; only a job with a matching case row turns the bell back

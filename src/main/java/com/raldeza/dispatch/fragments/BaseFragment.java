@@ -1877,11 +1877,14 @@ output--caseId*/
             contentValues.put("job_name", jobs.getName());
             String name = jobs.getName();
             // The internal id is the text from index 5 up to the first "]" in the job name. A name
-            // such as "[Job 42] Lot A" gives 42. The name must be non-null and hold a "]" after
-            // index 5, with only an integer between them. Otherwise substring or parseInt throws,
-            // and no values are returned.
-            String substring = name.substring(5, name.indexOf("]"));
-            contentValues.put("job_internal_id", Integer.parseInt(substring));
+            // such as "[Job 42] Lot A" gives 42. A name without a "]" after index 5, or without
+            // only an integer between them, gives no internal id; the job is stored without one.
+            try {
+                String substring = name.substring(5, name.indexOf("]"));
+                contentValues.put("job_internal_id", Integer.parseInt(substring));
+            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                // stored without an internal id
+            }
 
             // When present, the description is trimmed and put again under the same key.
             // ContentValues keeps the last value put for a key, so the trimmed text replaces the
