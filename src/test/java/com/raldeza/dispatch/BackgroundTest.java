@@ -115,27 +115,16 @@ public class BackgroundTest {
         stub.server.touch(storm);
         stub.server.put("Jobs", json("{'Id':1003,'Name':'[JOB 1003] 7 Elm St','Status':'ST_NEW','Address':'7 Elm St','RouteListId':101,"
                 + "'DriverName':'John Driver','IsActive':true,'PlowPercent':'0','ShovelPercent':'0','SaltPercent':'0','SWSaltPercent':'0','SaltList':[]}"));
+        // A job named without a number after its prefix is stored too, and the pass goes on.
+        stub.server.put("Jobs", json("{'Id':1004,'Name':'Lot 7 Elm St','Status':'ST_NEW','Address':'7 Elm St','RouteListId':101,"
+                + "'DriverName':'John Driver','IsActive':true,'SaltList':[]}"));
 
         fireAlarm(AlarmBackgroundService.class);
         until(() -> Screens.texts(home.findViewById(R.id.container)).contains("Blizzard Alpha II"));
         assertEquals(synced, stub.server.lastCall("GetSnowingInfoBGRefresh").get("DateTime").getAsString());
         assertEquals(1, Screens.count("select * from jobs where job_id = 1003"));
+        assertEquals(1, Screens.count("select * from jobs where job_id = 1004"));
         until(() -> !synced.equals(syncTime()));
-    }
-
-    @Test
-    public void aRefreshWithAJobNamedWithoutANumberStoresItAndTheRest() {
-        HomeActivity home = Screens.home("driver1", "pass1");
-        String synced = syncTime();
-        JsonObject storm = stub.server.item("Storms", 1);
-        storm.addProperty("StormName", "Blizzard Alpha II");
-        stub.server.touch(storm);
-        stub.server.put("Jobs", json("{'Id':1004,'Name':'Lot 7 Elm St','Status':'ST_NEW','Address':'7 Elm St','RouteListId':101,"
-                + "'DriverName':'John Driver','IsActive':true,'SaltList':[]}"));
-
-        fireAlarm(AlarmBackgroundService.class);
-        until(() -> Screens.texts(home.findViewById(R.id.container)).contains("Blizzard Alpha II")
-                && Screens.count("select * from jobs where job_id = 1004") == 1 && !synced.equals(syncTime()));
     }
 
     @Test
