@@ -140,7 +140,7 @@ public class EventRecycleViewAdapter extends RecyclerView.Adapter<EventRecycleVi
 
         @Override
         public void onClick(View v) {
-            updateNewLYStorm(events.getId());
+            updateNewLYEvent(events.getId());
             if (mFragmentNavigation != null) {
                 mFragmentNavigation.pushFragment(JobsFragment.newInstance(instance + 1, events.getId()));
             }
@@ -152,30 +152,30 @@ public class EventRecycleViewAdapter extends RecyclerView.Adapter<EventRecycleVi
      * closes the database on each call, which happens once per bind.
      */
     protected boolean checkNewEvent(int eventId) {
-        boolean caseexist = false;
+        boolean isNewEvent = false;
         DriverDataBase driverDataBase = new DriverDataBase(mContext);
         driverDataBase.openDatabase();
 
-        String Case = "Select * from  events  where event_newly_added = 1 and event_id = " +
+        String query = "Select * from  events  where event_newly_added = 1 and event_id = " +
                 eventId;
 
-        Cursor mCursor = driverDataBase.getData(Case);
+        Cursor mCursor = driverDataBase.getData(query);
         if (mCursor != null && mCursor.getCount() > 0) {
             if (mCursor.moveToFirst()) {
-                caseexist = true;
+                isNewEvent = true;
             }
         }
         if (mCursor != null) {
             mCursor.close();
         }
         driverDataBase.closeDatabase();
-        return caseexist;
+        return isNewEvent;
     }
     /**
      * Sets event_newly_added to 0 for every row with this event id. The adapter is not notified,
      * so the highlight changes only when the row is next bound.
      */
-    private void updateNewLYStorm(int eventId) {
+    private void updateNewLYEvent(int eventId) {
         DriverDataBase driverDataBase = new DriverDataBase(mContext);
         driverDataBase.openDatabase();
         ContentValues cv = new ContentValues();
