@@ -155,30 +155,30 @@ public class StromsRecycleViewAdapter extends RecyclerView.Adapter<StromsRecycle
      * True only when a stroms row has this id and strom_newly_added equal to 1. Opens and closes
      * its own DriverDataBase on every call.
      */
-    protected boolean checkNewStorm( int jobId)
+    protected boolean checkNewStorm( int stormId)
     {
         DriverDataBase driverDataBase = new DriverDataBase(mContext);
         driverDataBase.openDatabase();
-        Cursor cursor = driverDataBase.getData("Select * from "+" stroms "+" where " + " strom_newly_added" + " = " + 1 + " and " + "strom_id" + " = " + jobId);
-        boolean isCaseThere = false;
+        Cursor cursor = driverDataBase.getData("Select * from "+" stroms "+" where " + " strom_newly_added" + " = " + 1 + " and " + "strom_id" + " = " + stormId);
+        boolean isNewStorm = false;
         if( cursor != null  &&   cursor.getCount( ) > 0 )
         {
             if( cursor.moveToFirst( ) )
             {
-                isCaseThere = true;
+                isNewStorm = true;
             }
         }
         if( cursor != null )
         {
             cursor.close( );
         } driverDataBase.closeDatabase();
-        return isCaseThere;
+        return isNewStorm;
     }
     /**
      * Sets strom_newly_added to 0 on every row with this strom_id. If no row matches, nothing
      * changes.
      */
-    private void updateNewLYStorm( int jobId)
+    private void updateNewLYStorm( int stormId)
     {
         DriverDataBase driverDataBase = new DriverDataBase(mContext);
         driverDataBase.openDatabase();
@@ -187,7 +187,7 @@ public class StromsRecycleViewAdapter extends RecyclerView.Adapter<StromsRecycle
 
         // The id is passed as a bound argument rather than joined into the SQL text.
         String selection = "strom_id" + " =?";
-        String[] selectionArgs = { String.valueOf( jobId ) };
+        String[] selectionArgs = { String.valueOf( stormId ) };
         driverDataBase.updateData( values," stroms ", selection, selectionArgs );
         driverDataBase.closeDatabase();
     }
