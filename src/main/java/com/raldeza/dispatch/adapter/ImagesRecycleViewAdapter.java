@@ -178,24 +178,21 @@ public class ImagesRecycleViewAdapter extends RecyclerView.Adapter<ImagesRecycle
         @Override
         protected ImagesPojo doInBackground(String... strings) {
 
-            ImagesPojo bitmap = image;
-
-
-            return bitmap;
+            return image;
         }
 
         @Override
-        protected void onPostExecute(ImagesPojo o) {
+        protected void onPostExecute(ImagesPojo imagesPojo) {
 
-            if (o != null && viewHolder.imageView.getTag() == this) {
+            if (imagesPojo != null && viewHolder.imageView.getTag() == this) {
 
 
-                viewHolder.imageView.setImageBitmap(o.getByteArrayImages());
+                viewHolder.imageView.setImageBitmap(imagesPojo.getByteArrayImages());
                 viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
 
-            super.onPostExecute(o);
+            super.onPostExecute(imagesPojo);
         }
     }
 }
