@@ -80,7 +80,7 @@ public class SiteMapImageRecycleAdapter extends RecyclerView.Adapter<SiteMapImag
         }
 
         @Override
-        protected Bitmap doInBackground(Void... Void) {
+        protected Bitmap doInBackground(Void... voids) {
 
             return getBitmapFromBase64String(image);
         }
@@ -104,8 +104,7 @@ public class SiteMapImageRecycleAdapter extends RecyclerView.Adapter<SiteMapImag
 
         if ( !TextUtils.isEmpty( baseString ) ) {
             try {
-                // Flag 0 is Base64.DEFAULT.
-                byte[] decodedBytes = Base64.decode( baseString, 0 );
+                byte[] decodedBytes = Base64.decode( baseString, Base64.DEFAULT );
                 bitmap = BitmapFactory.decodeByteArray( decodedBytes, 0, decodedBytes.length );
             } catch ( Exception exception ) {
                 exception.printStackTrace( );

@@ -120,7 +120,7 @@ public class SupervisorImageAdapter extends RecyclerView.Adapter<SupervisorImage
         }
 
         @Override
-        protected Bitmap doInBackground(Void... Void) {
+        protected Bitmap doInBackground(Void... voids) {
 
             return getBitmapFromBase64String(image);
         }
@@ -143,7 +143,7 @@ public class SupervisorImageAdapter extends RecyclerView.Adapter<SupervisorImage
 
         if ( !TextUtils.isEmpty( baseString ) ) {
             try {
-                byte[] decodedBytes = Base64.decode( baseString, 0 );
+                byte[] decodedBytes = Base64.decode( baseString, Base64.DEFAULT );
                 bitmap = BitmapFactory.decodeByteArray( decodedBytes, 0, decodedBytes.length );
             } catch ( Exception exception ) {
                 exception.printStackTrace( );
