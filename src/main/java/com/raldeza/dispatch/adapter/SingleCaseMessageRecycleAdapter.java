@@ -110,13 +110,13 @@ public class SingleCaseMessageRecycleAdapter extends RecyclerView.Adapter<Recycl
                 }
                 // SimpleDateFormat is not thread-safe. These are built fresh on each bind, so if
                 // they are moved to fields they must only be used on the main thread.
-                DateFormat sdfMidd = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-                DateFormat sdfwithTime = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-                DateFormat sdftestArray=new SimpleDateFormat("hh:mm a",Locale.US);
+                DateFormat sdfDateTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+                DateFormat sdfDate = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+                DateFormat sdfTime=new SimpleDateFormat("hh:mm a",Locale.US);
                 try {
-                    Date dateOFArray = sdfMidd.parse(dateTime);
-                    String formattedDate = sdfwithTime.format(dateOFArray);
-                    String formattedTime=sdftestArray.format(dateOFArray);
+                    Date messageDate = sdfDateTime.parse(dateTime);
+                    String formattedDate = sdfDate.format(messageDate);
+                    String formattedTime=sdfTime.format(messageDate);
                     viewHolderItem.mDateTime.setText(formattedTime+" "+formattedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
