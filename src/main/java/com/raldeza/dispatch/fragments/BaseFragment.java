@@ -269,7 +269,7 @@ public class BaseFragment extends Fragment {
     input---jobId
     output--job time in*/
     public String getJobTimeInStatus(int jobId) {
-        String timeOut = null;
+        String timeIn = null;
 
         DriverDataBase database = new DriverDataBase(getActivity());
         database.openDatabase();
@@ -279,7 +279,7 @@ public class BaseFragment extends Fragment {
         if (mCursor != null && mCursor.getCount() > 0) {
             if (mCursor.moveToFirst()) {
                 do {
-                    timeOut = mCursor.getString(mCursor.getColumnIndex("job_time_in"));
+                    timeIn = mCursor.getString(mCursor.getColumnIndex("job_time_in"));
 
                 } while (mCursor.moveToNext());
                 mCursor.close();
@@ -290,7 +290,7 @@ public class BaseFragment extends Fragment {
 
         database.closeDatabase();
 
-        return timeOut;
+        return timeIn;
 
     }
 
@@ -329,8 +329,8 @@ output--job Est Time*/
                 jobs.setName(jobName);
                 String helpBydriver = mCursor.getString(mCursor.getColumnIndex("job_help_by_driver_name"));
                 jobs.setHelpByDriverName(helpBydriver);
-                int jobId1 = mCursor.getInt(mCursor.getColumnIndex("job_id"));
-                jobs.setId(jobId1);
+                int rowJobId = mCursor.getInt(mCursor.getColumnIndex("job_id"));
+                jobs.setId(rowJobId);
 
                 int jobDeleted = mCursor.getInt(mCursor.getColumnIndex("job_deleted"));
                 jobs.setJobDeleted(jobDeleted);
@@ -1137,16 +1137,16 @@ output--comment */
 
 
     /*check cases id
-input---Id
+input---jobNumber
 output--caseId*/
-    public int checkCasesId(int Id) {
+    public int checkCasesId(int jobNumber) {
         int caseId = 0;
         DriverDataBase database = new DriverDataBase(getActivity());
         database.openDatabase();
 
         // Returns the case_id of the first case with this job number, or 0 when none exists.
         Cursor cursor = database.getData("Select * from  " +
-                "cases" + "  where " + "case_job_number" + " = " + Id);
+                "cases" + "  where " + "case_job_number" + " = " + jobNumber);
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
 
@@ -1571,7 +1571,7 @@ output--caseId*/
           output-----boolean value
          */
     protected boolean checkJobThere(int jobId) {
-        boolean isCase = false;
+        boolean isJobThere = false;
         DriverDataBase database = new DriverDataBase(getActivity());
         database.openDatabase();
 
@@ -1580,14 +1580,14 @@ output--caseId*/
         if (mCursor != null && mCursor.getCount() > 0) {
 
 
-            isCase = true;
+            isJobThere = true;
             mCursor.close();
 
 
         }
 
         database.closeDatabase();
-        return isCase;
+        return isJobThere;
     }
 
     /*check job with the same values already exist
@@ -1696,17 +1696,17 @@ output--caseId*/
             query = query + " and " + "job_help_by_driver_name" + " IS NULL ";
         }
 
-        boolean z;
+        boolean exists;
         Cursor resultCursor = database.getData(query);
 
         if (resultCursor != null && resultCursor.getCount() > 0) {
             resultCursor.close();
 
-            z = true;
+            exists = true;
         } else {
-            z = false;
+            exists = false;
         }
-        return z;
+        return exists;
 
     }
 
@@ -1984,7 +1984,7 @@ output--caseId*/
             output---boolean value
            */
     protected boolean checkEventThere(int evntId) {
-        boolean isCase = false;
+        boolean isEventThere = false;
         DriverDataBase database = new DriverDataBase(getActivity());
         database.openDatabase();
 
@@ -1992,13 +1992,13 @@ output--caseId*/
         if (mCursor != null && mCursor.getCount() > 0) {
 
 
-            isCase = true;
+            isEventThere = true;
             mCursor.close();
 
         }
 
         database.closeDatabase();
-        return isCase;
+        return isEventThere;
     }
 
     /*check event already exist in database
@@ -2008,7 +2008,7 @@ output--caseId*/
     public boolean eventExists(Events event, DriverDataBase database) {
         // Matches on id and status only. A row with the same id and status but another name or
         // date still counts as existing.
-        boolean z;
+        boolean exists;
         //Base Query
         String query = "Select * from  " + "events" + "  where " + "event_id" + " = " + event.getId() +
                 " and " + "event_status" + " = " + "'" + escapeSql(event.getStatus()) + "'";
@@ -2017,11 +2017,11 @@ output--caseId*/
 
         if (resultCursor != null && resultCursor.getCount() > 0) {
             resultCursor.close();
-            z = true;
+            exists = true;
         } else {
-            z = false;
+            exists = false;
         }
-        return z;
+        return exists;
 
     }
 
@@ -2030,7 +2030,7 @@ output--caseId*/
         output---boolean value
     */
     protected boolean checkRoutThere(int routId) {
-        boolean isCase = false;
+        boolean isRouteThere = false;
         DriverDataBase database = new DriverDataBase(getActivity());
         database.openDatabase();
 
@@ -2038,7 +2038,7 @@ output--caseId*/
         if (mCursor != null && mCursor.getCount() > 0) {
 
 
-            isCase = true;
+            isRouteThere = true;
             mCursor.close();
 
 
@@ -2046,7 +2046,7 @@ output--caseId*/
 
 
         database.closeDatabase();
-        return isCase;
+        return isRouteThere;
     }
 
     /*get Content Values  of driver Route
@@ -2144,7 +2144,7 @@ output--caseId*/
       output---boolean value
       */
     protected boolean checkStormThere(int stromId) {
-        boolean isCase = false;
+        boolean isStormThere = false;
         DriverDataBase database = new DriverDataBase(getActivity());
         database.openDatabase();
 
@@ -2152,7 +2152,7 @@ output--caseId*/
         if (mCursor != null && mCursor.getCount() > 0) {
 
 
-            isCase = true;
+            isStormThere = true;
             mCursor.close();
 
 
@@ -2160,7 +2160,7 @@ output--caseId*/
 
 
         database.closeDatabase();
-        return isCase;
+        return isStormThere;
     }
 
 
@@ -2405,7 +2405,7 @@ output--caseId*/
                 output--boolean value*/
     protected boolean checkRoutThere(int routId, DriverDataBase database) {
         // Uses the caller's open database and leaves it open, unlike the one-argument form.
-        boolean isCase = false;
+        boolean isRouteThere = false;
 
 
         Cursor mCursor = database.getData("Select driver_route_id from  driver_route_list_table  where driver_route_id = " + routId);
@@ -2413,12 +2413,12 @@ output--caseId*/
 
 
             mCursor.close();
-            isCase = true;
+            isRouteThere = true;
 
         }
 
 
-        return isCase;
+        return isRouteThere;
     }
 
     /*check driver Route already exist in database
@@ -2433,7 +2433,7 @@ output--caseId*/
                 " and " + "driver_route_salt" + " = " + driverRoute.getSalt() + " and " + "driver_route_temp" + " = " + driverRoute.getTemp() + " and " + "driver_route_brine_used" + " = " + driverRoute.getBrine() + " and "
                 + "driver_route_save_status" + " = " + 1;
 
-        boolean z;
+        boolean exists;
 
         Cursor mCursor = database.getData(query);
 
@@ -2441,13 +2441,13 @@ output--caseId*/
 
 
             mCursor.close();
-            z = true;
+            exists = true;
 
         } else {
-            z = false;
+            exists = false;
         }
 
-        return z;
+        return exists;
 
     }
 
@@ -2598,19 +2598,19 @@ output--caseId*/
             query = query + " and " + "case_event_name" + " IS NULL ";
         }
 
-        boolean z;
+        boolean exists;
 
         Cursor resultCursor = database.getData(query);
 
         if (resultCursor != null && resultCursor.getCount() > 0) {
 
             resultCursor.close();
-            z = true;
+            exists = true;
         } else {
-            z = false;
+            exists = false;
         }
 
-        return z;
+        return exists;
 
     }
 
@@ -2701,19 +2701,19 @@ output--caseId*/
         String query;
         query = "Select * from " + "comments_table" + " where " + "comment_date" + " = " + "'" + escapeSql(message.getMDate()) + "'";
 
-        boolean z;
+        boolean exists;
 
         Cursor resultCursor = database.getData(query);
 
         if (resultCursor != null && resultCursor.getCount() > 0) {
 
             resultCursor.close();
-            z = true;
+            exists = true;
         } else {
-            z = false;
+            exists = false;
         }
 
-        return z;
+        return exists;
 
     }
 
