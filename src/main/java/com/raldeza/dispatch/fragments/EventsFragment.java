@@ -263,8 +263,8 @@ public class EventsFragment extends BaseFragment {
                 // returns false. Unknown ids are collected and inserted in one call after the
                 // loop.
                 if (checkEventThere(events.getId())) {
-                    boolean det = eventExists(events, dataBase);
-                    if (!det) {
+                    boolean exists = eventExists(events, dataBase);
+                    if (!exists) {
                         updateEvent(events, dataBase);
                     }
 
@@ -288,8 +288,8 @@ public class EventsFragment extends BaseFragment {
             for (DriversRouteList driverRoute : driversRouteLists) {
                 // Same pattern as events, except the presence check also receives the database.
                 if (checkRoutThere(driverRoute.getId(), dataBase)) {
-                    boolean det = driverRouteExists(driverRoute, dataBase);
-                    if (!det) {
+                    boolean exists = driverRouteExists(driverRoute, dataBase);
+                    if (!exists) {
                         updateRoutes(driverRoute, dataBase);
                     }
 
@@ -310,9 +310,9 @@ public class EventsFragment extends BaseFragment {
             List<ContentValues> saltContentValues = new ArrayList<>();
             for (Jobs job : jobsArrayList) {
                 if (checkJobThere(job.getId())) {
-                    boolean det = jobExists(job, dataBase);
+                    boolean exists = jobExists(job, dataBase);
 
-                    if (!det) {
+                    if (!exists) {
                         updateJobs(job, dataBase);
                     }
                     // For a job that is already stored, each salt entry goes through
@@ -359,8 +359,8 @@ public class EventsFragment extends BaseFragment {
             List<ContentValues> casesValues = new ArrayList<>();
             for (Cases cases : casesArrayList) {
                 if (checkCaseThere(cases.getCaseId())) {
-                    boolean det = caseExists(cases, dataBase);
-                    if (!det) {
+                    boolean exists = caseExists(cases, dataBase);
+                    if (!exists) {
                         updateCases(cases, dataBase);
                     }
                 } else {
@@ -377,8 +377,8 @@ public class EventsFragment extends BaseFragment {
             for (CommentMessage commentMessage : commentMessageArrayList) {
                 // Messages are never updated. Only those for which messageExists returns false are
                 // inserted.
-                boolean det = messageExists(commentMessage, dataBase);
-                if (!det) {
+                boolean exists = messageExists(commentMessage, dataBase);
+                if (!exists) {
                     messageContentValues.add(getCommentsMeassegesContentValues(commentMessage));
                 }
 
