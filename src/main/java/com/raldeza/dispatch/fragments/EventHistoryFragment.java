@@ -132,7 +132,7 @@ public class EventHistoryFragment extends BaseFragment {
      * Sends the stored auth token and storm id to the GetEventsForStormHistory endpoint.
      */
     private void EventsHistory() {
-        SecurityService security = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String url = resource.getString(R.string.base_url) + resource.getString(R.string.GetEventsForStormHistory);
         String mAuthToken = getAuthTokenFromDatabase();
         EventsHistory eventsHistory = new EventsHistory();

@@ -157,7 +157,7 @@ public class EventsFragment extends BaseFragment {
 
     private void checkRefreshEvents(int StormId) {
 
-        SecurityService security = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String url = resource.getString(R.string.base_url) + resource.getString(R.string.PullSnowingInfo);
 
         String token = getAuthTokenFromDatabase();

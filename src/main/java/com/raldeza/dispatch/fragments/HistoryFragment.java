@@ -113,7 +113,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     private void StormsHistory() {
-        SecurityService security = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String url = resource.getString(R.string.base_url) + resource.getString(R.string.GetStormListHistory);
 
         String token = getAuthTokenFromDatabase();

@@ -126,7 +126,7 @@ public class JobsHistoryFragment extends BaseFragment {
      * auth token plus the storm and event ids from the arguments.
      */
     private void jobsHistoryList() {
-        SecurityService service = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService service = InstanceFactory.getInstance(SecurityService.class);
         String url = resource.getString(R.string.base_url)+ resource.getString(R.string.GetSnowingInfoHistory);
         String token = getAuthTokenFromDatabase();
         JobsHistoryList historyMain = new JobsHistoryList();
