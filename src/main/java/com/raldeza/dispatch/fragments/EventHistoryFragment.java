@@ -90,13 +90,13 @@ public class EventHistoryFragment extends BaseFragment {
         stromId = bundle.getInt("STROM_ID");
         String storm_name = bundle.getString("STORM_NAME");
         dateStrom = bundle.getString("STORM_DATE");
-        // The names are swapped compared with their use. outputDateFormat parses the stored
-        // yyyy-MM-ddTHH:mm:ss value, and inputDateFormat formats it as MM/dd/yyyy for the title.
-        DateFormat outputDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        DateFormat inputDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        // inputDateFormat parses the stored yyyy-MM-ddTHH:mm:ss value, and outputDateFormat
+        // formats it as MM/dd/yyyy for the title.
+        DateFormat inputDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        DateFormat outputDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         try {
-            Date date = outputDateFormat.parse(dateStrom);
-            String formatDate = inputDateFormat.format(date);
+            Date date = inputDateFormat.parse(dateStrom);
+            String formatDate = outputDateFormat.format(date);
             if (storm_name!=null){
                 mStromName.setText(formatDate+" "+storm_name);
             }
