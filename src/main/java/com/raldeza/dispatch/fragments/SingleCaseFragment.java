@@ -38,7 +38,6 @@ import com.raldeza.dispatch.widgit.ArrayWheelAdapter;
 import com.raldeza.dispatch.widgit.OnWheelScrollListener;
 import com.raldeza.dispatch.widgit.WheelView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -480,7 +479,6 @@ public class SingleCaseFragment extends BaseFragment implements View.OnClickList
         // pos is read from the wheel for every type, but only the ETA branch uses it.
         pos = mEtapicker.getCurrentItem();
 
-        SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         String currentTime = getCaseCommentCurrentFinalDateTime();
 
 
