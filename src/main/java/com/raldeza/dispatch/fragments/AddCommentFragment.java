@@ -153,11 +153,11 @@ public class AddCommentFragment extends BaseFragment implements View.OnClickList
      */
     private void addComment() {
 
-        boolean edittextEmpty = validation.isEmpty(mCommentEditText);
+        boolean hasComment = validation.isEmpty(mCommentEditText);
 
         // A true result leads to saving the comment, so isEmpty is used here in the sense of "has
         // text".
-        if (edittextEmpty){
+        if (hasComment){
             String commentMsg = mCommentEditText.getText().toString();
             String currentTime = getCaseCommentCurrentFinalDateTime();
             // The case's driver is stored as the employee name.
