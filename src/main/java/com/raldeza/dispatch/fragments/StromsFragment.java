@@ -346,7 +346,6 @@ public class StromsFragment extends BaseFragment {
         if (storms != null && storms.size() > 0) {
             final List<ContentValues> stormValues = new ArrayList<ContentValues>();
             for (final Storms storm : storms) {
-                final String status = storm.getStatus();
                 if (checkStormThere(storm.getId())) {
                     // stormExists matches on id, status and name together. A storm whose stored
                     // row is identical is left alone, so it is not flagged as newly added again.
