@@ -150,9 +150,9 @@ public class CasesFragment extends BaseFragment {
         // The URL is the two string resources joined with no separator added.
         urlString += resource.getString(R.string.PullCasesAndMessages);
         String token = getAuthTokenFromDatabase();
-        SnowRefresh store = new SnowRefresh();
-        store.setToken(token);
-        securityService.PullCasesAndMessages(getActivity(), new CasesData(), store, urlString, false);
+        SnowRefresh snowRefresh = new SnowRefresh();
+        snowRefresh.setToken(token);
+        securityService.PullCasesAndMessages(getActivity(), new CasesData(), snowRefresh, urlString, false);
     }
 
     // known cases are updated when changed, new cases and messages are inserted
