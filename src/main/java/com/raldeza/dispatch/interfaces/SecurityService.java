@@ -58,7 +58,7 @@ public interface SecurityService {
     public void  GetEventsForStormHistory(Context context,GetEventsForStormHistoryResponseCallBack responseCallBack,EventsHistory eventsHistory,
                                           String url,boolean isDialog);
 
-    public void  GetSnowingInfoHistory(Context context,GetEventsForStormHistoryResponseCallBack responseCallBack,JobsHistoryList eventsHistory,
+    public void  GetSnowingInfoHistory(Context context,GetEventsForStormHistoryResponseCallBack responseCallBack,JobsHistoryList jobsHistoryList,
                                           String url,boolean isDialog);
 
 
@@ -111,51 +111,51 @@ public interface SecurityService {
                                 String url, boolean isdialog);
 
     public void SaveAtSaltPile(Context context, SaveAtSaltPileResponseCallBack responseCallBak, AtSaltPile atSaltPile,
-                               String token, boolean isDialog);
+                               String url, boolean isDialog);
 
     /**
      * Its callback delivers SaveAtSaltPileRespomse items, the same type name used for salt-pile
      * saves.
      */
     public void UpdateDriverTaskPercent(Context context, UpdateDriverTaskPercentResponseCallBack responseCallBak, UpdateDriverTaskPercentPojo updateDriverTaskPercentPojo,
-                                        String token, boolean isDialog);
+                                        String url, boolean isDialog);
     public void SaveSaltTempInfo(Context context, SaveSaltTempInfoResponseCallBack responseCallBak, SaveMaterialPojo saveSaltTemp,
-                                        String token, boolean isDialog);
+                                        String url, boolean isDialog);
     
     public void GetCaseMessage(Context context, GetMessageFromPush responseCallBak, CommentMessage message,
-                                        String token, boolean isDialog);
+                                        String url, boolean isDialog);
 
     public void SaveCaseMessage(Context context, SaveCaseMessageResponseCallBack responseCallBak, CommentMessage message,
-                                        String token, boolean isDialog);
+                                        String url, boolean isDialog);
     /**
      * This method and GetLocationMapImages take the same GetSiteMapCount request of task id and
      * token.
      */
     public void GetLocationMapImageCount(Context context, GetLocationMapImageCountResponseCallBack responseCallBak, GetSiteMapCount getSiteMapCount,
-                                        String token, boolean isDialog);
+                                        String url, boolean isDialog);
     public void GetImageCount(Context context, GetImageCountResponseCallBack responseCallBak, ImageCount imageCount,
-                                        String token, boolean isDialog);
+                                        String url, boolean isDialog);
     public void GetLocationMapImages(Context context, GetLocationMapImagesResponseCallBak responseCallBak, GetSiteMapCount getSiteMapCount,
-                                        String token, boolean isDialog);
+                                        String url, boolean isDialog);
 
     public void DriverHere(Context context, DriverHereResponseCallBack responseCallBak, DriverHerePojo driverHerePojo,
-                                        String token, boolean isDialog);
+                                        String url, boolean isDialog);
     
     /**
      * Takes AuthenticationData, the same request type as Logout.
      */
-    public void PullStormList(Context context, SnowingInfoResponseCallBack responseCallBak, AuthenticationData r_data,
-                                        String token, boolean isDialog);
+    public void PullStormList(Context context, SnowingInfoResponseCallBack responseCallBak, AuthenticationData authenticationData,
+                                        String url, boolean isDialog);
     /**
      * PullSnowingInfo, PullCasesAndMessages and GetSnowingInfoRefresh all take SnowRefresh. The
      * first two deliver SnowingInfo, and the last delivers SnowRefreshResponse.
      */
     public void PullSnowingInfo(Context context, SnowingInfoResponseCallBack responseCallBak, SnowRefresh snowRefresh,
-                                        String token, boolean isDialog);
+                                        String url, boolean isDialog);
     public void PullCasesAndMessages(Context context, SnowingInfoResponseCallBack responseCallBak, SnowRefresh snowRefresh,
-                                        String token, boolean isDialog);
+                                        String url, boolean isDialog);
     public void GetStormListHistory(Context context, GetStormListHistoryResponseCallBak responseCallBak,StromsHistoryToken stromsHistoryToken,
-                                        String token, boolean isDialog);
+                                        String url, boolean isDialog);
     
     public void GetEventStormsByRoutes(Context context,SnowingInfoResponseCallBack responseCallBack,RouteAdded routeAdded,
                                           String url,boolean isDialog);
@@ -163,8 +163,8 @@ public interface SecurityService {
     public void GetSnowingInfoRefresh(Context context,SnowRefreshResponseCallBack responseCallBack,SnowRefresh snowRefresh,
                                           String url,boolean isDialog);
 
-    public void saveJobInfo(Context context, SaveJobInfoResponseCallBack responseCallBak, JobInfo jobsHistoryList,
-                                        String token, boolean isDialog);
+    public void saveJobInfo(Context context, SaveJobInfoResponseCallBack responseCallBak, JobInfo jobInfo,
+                                        String url, boolean isDialog);
 
 
 }

@@ -235,10 +235,10 @@ public class SecurityServiceImpl implements SecurityService {
     }
 
     @Override
-    public void GetImageCount(Context context, GetImageCountResponseCallBack saveCaseImagesResponseCallBack, ImageCount imgPojo, String url, boolean isVisibleLoader) {
+    public void GetImageCount(Context context, GetImageCountResponseCallBack getImageCountResponseCallBack, ImageCount imageCount, String url, boolean isVisibleLoader) {
         Class<?> targetClass = ImageCountResponse.class;
-        String jsonObject = gson.toJson(imgPojo);
-        DriverAsyncTaskService driverAsyncTaskService = new DriverAsyncTaskService<ImageCountResponse>(context, saveCaseImagesResponseCallBack, targetClass, url, jsonObject, HTTPUtils.HTTP_POST, isVisibleLoader);
+        String jsonObject = gson.toJson(imageCount);
+        DriverAsyncTaskService driverAsyncTaskService = new DriverAsyncTaskService<ImageCountResponse>(context, getImageCountResponseCallBack, targetClass, url, jsonObject, HTTPUtils.HTTP_POST, isVisibleLoader);
         driverAsyncTaskService.execute();
     }
 
@@ -289,13 +289,13 @@ public class SecurityServiceImpl implements SecurityService {
     }
 
     @Override
-    public void GetSnowingInfoHistory(Context context, GetEventsForStormHistoryResponseCallBack getEventsForStormHistoryResponseCallBack, JobsHistoryList eventHistory, String url, boolean isVisibleLoader) {
+    public void GetSnowingInfoHistory(Context context, GetEventsForStormHistoryResponseCallBack getEventsForStormHistoryResponseCallBack, JobsHistoryList jobsHistoryList, String url, boolean isVisibleLoader) {
         // This sends a JobsHistoryList but answers through
         // GetEventsForStormHistoryResponseCallBack, the same callback type
         // GetEventsForStormHistory uses. One callback implementation can therefore receive either
         // reply.
         Class<?> targetClass = HistroyResponse.class;
-        String jsonObject = gson.toJson(eventHistory);
+        String jsonObject = gson.toJson(jobsHistoryList);
         DriverAsyncTaskService driverAsyncTaskService = new DriverAsyncTaskService<HistroyResponse>(context, getEventsForStormHistoryResponseCallBack, targetClass, url, jsonObject, HTTPUtils.HTTP_POST, isVisibleLoader);
         driverAsyncTaskService.execute();
     }
@@ -311,11 +311,11 @@ public class SecurityServiceImpl implements SecurityService {
     }
 
     @Override
-    public void GetCaseMessage(Context context, GetMessageFromPush getPushNotificationResponseCallBack, CommentMessage cases, String url, boolean isVisibleLoader) {
+    public void GetCaseMessage(Context context, GetMessageFromPush getMessageFromPush, CommentMessage message, String url, boolean isVisibleLoader) {
         // CommentMessage is both the request body and the reply type, as with GetCase.
         Class<?> targetClass = CommentMessage.class;
-        String jsonObject = gson.toJson(cases);
-        DriverAsyncTaskService driverAsyncTaskService = new DriverAsyncTaskService<CommentMessage>(context, getPushNotificationResponseCallBack, targetClass, url, jsonObject, HTTPUtils.HTTP_POST, isVisibleLoader);
+        String jsonObject = gson.toJson(message);
+        DriverAsyncTaskService driverAsyncTaskService = new DriverAsyncTaskService<CommentMessage>(context, getMessageFromPush, targetClass, url, jsonObject, HTTPUtils.HTTP_POST, isVisibleLoader);
         driverAsyncTaskService.execute();
     }
 
