@@ -410,10 +410,10 @@ public class NetworkService extends Service {
         String saveOnMyWay = resource.getString(R.string.SaveOnMyWay);
 
         String url = base_url + saveOnMyWay;
-        ArrayList<OnMyWay> onMyWay1 = getOnMyWay();
-        if (onMyWay1 != null) {
-            if (onMyWay1.size() > 0) {
-                for (OnMyWay onMyWay : onMyWay1) {
+        ArrayList<OnMyWay> onMyWayList = getOnMyWay();
+        if (onMyWayList != null) {
+            if (onMyWayList.size() > 0) {
+                for (OnMyWay onMyWay : onMyWayList) {
                     security.SaveOnMyWay(this, new saveOnMyWayData(), onMyWay, url, false);
                 }
             }
@@ -457,13 +457,13 @@ public class NetworkService extends Service {
     private synchronized void saveAtSaltPlieToServer() {
         SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String base_url = resource.getString(R.string.base_url);
-        String saveOnMyWay = resource.getString(R.string.SaveAtSaltPile);
+        String saveAtSaltPile = resource.getString(R.string.SaveAtSaltPile);
 
-        String url = base_url + saveOnMyWay;
-        ArrayList<AtSaltPile> atSaltPile1 = getAtSaltPile();
-        if (atSaltPile1 != null) {
-            if (atSaltPile1.size() > 0) {
-                for (AtSaltPile atSaltPile : atSaltPile1) {
+        String url = base_url + saveAtSaltPile;
+        ArrayList<AtSaltPile> atSaltPileList = getAtSaltPile();
+        if (atSaltPileList != null) {
+            if (atSaltPileList.size() > 0) {
+                for (AtSaltPile atSaltPile : atSaltPileList) {
                     security.SaveAtSaltPile(this, new saveAtSaltPile(), atSaltPile, url, false);
                 }
             }
@@ -517,9 +517,9 @@ public class NetworkService extends Service {
     private synchronized void SaveMaterialOnServer() {
         SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String base_url = resource.getString(R.string.base_url);
-        String saveOnMyWay = resource.getString(R.string.SaveSaltTempInfo);
+        String saveSaltTempInfo = resource.getString(R.string.SaveSaltTempInfo);
 
-        String url = base_url + saveOnMyWay;
+        String url = base_url + saveSaltTempInfo;
         ArrayList<SaveMaterialPojo> saveMetrialData = getSaveMetrialData();
         if (saveMetrialData != null) {
             if (saveMetrialData.size() > 0) {
@@ -624,9 +624,9 @@ public class NetworkService extends Service {
     private synchronized void saveDriverNoteToServer() {
         SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String base_url = resource.getString(R.string.base_url);
-        String savePercent = resource.getString(R.string.SaveDriverNote);
+        String saveDriverNote = resource.getString(R.string.SaveDriverNote);
 
-        String url = base_url + savePercent;
+        String url = base_url + saveDriverNote;
         ArrayList<SendNote> driverNote = getDriverNote();
         if (driverNote != null) {
             if (driverNote.size() > 0) {
@@ -681,9 +681,9 @@ public class NetworkService extends Service {
     private synchronized void saveSaltBagToServer() {
         SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String base_url = resource.getString(R.string.base_url);
-        String savePercent = resource.getString(R.string.SaveJobSaltBags);
+        String saveJobSaltBags = resource.getString(R.string.SaveJobSaltBags);
 
-        String url = base_url + savePercent;
+        String url = base_url + saveJobSaltBags;
         ArrayList<SendSaltList> saltBag = getSaltBag();
         if (saltBag != null) {
             if (saltBag.size() > 0) {
@@ -732,9 +732,9 @@ public class NetworkService extends Service {
     private synchronized void saveCaseStatusOnServer() {
         SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String base_url = resource.getString(R.string.base_url);
-        String savePercent = resource.getString(R.string.UpdateCaseStatus);
+        String updateCaseStatus = resource.getString(R.string.UpdateCaseStatus);
 
-        String url = base_url + savePercent;
+        String url = base_url + updateCaseStatus;
         ArrayList<Cases> caseStatus = getCaseStatus();
         if (caseStatus != null) {
             if (caseStatus.size() > 0) {
@@ -784,9 +784,9 @@ public class NetworkService extends Service {
     private synchronized void saveCaseETATimeOnServer() {
         SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String base_url = resource.getString(R.string.base_url);
-        String savePercent = resource.getString(R.string.UpdateCaseETAStatus);
+        String updateCaseETAStatus = resource.getString(R.string.UpdateCaseETAStatus);
 
-        String url = base_url + savePercent;
+        String url = base_url + updateCaseETAStatus;
         ArrayList<Cases> caseETAStatus = getCaseETATimeStatus();
         if (caseETAStatus != null) {
             if (caseETAStatus.size() > 0) {
@@ -975,9 +975,9 @@ public class NetworkService extends Service {
     private synchronized void saveApprovedPay() {
         SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String base_url = resource.getString(R.string.base_url);
-        String savePercent = resource.getString(R.string.UpdateApprovePay);
+        String updateApprovePay = resource.getString(R.string.UpdateApprovePay);
 
-        String url = base_url + savePercent;
+        String url = base_url + updateApprovePay;
         ArrayList<ApprovedPay> approvedPayArrayList = getPayAproved();
         if (approvedPayArrayList != null) {
             if (approvedPayArrayList.size() > 0) {
@@ -1041,19 +1041,19 @@ public class NetworkService extends Service {
         public void onSuccess(List<SaveAtSaltPileRespomse> result) {
             if (result != null) {
                 if (result.size() > 0) {
-                    SaveAtSaltPileRespomse saveOnMyInfoResponse = result.get(0);
-                    saveOnMyInfoResponse.getId();
+                    SaveAtSaltPileRespomse response = result.get(0);
+                    response.getId();
 
                     DriverDataBase driverDataBase = new DriverDataBase(NetworkService.this);
                     driverDataBase.openDatabase();
                     driverDataBase.openDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("driver_route_sp_status", 1);
-                    String[] args = {String.valueOf(saveOnMyInfoResponse.getId())};
+                    String[] args = {String.valueOf(response.getId())};
                     driverDataBase.updateData(contentValues, " driver_route_list_table ", "driver_route_id =?", args);
                     driverDataBase.closeDatabase();
 
-                    Log.d("JobData", "" + saveOnMyInfoResponse);
+                    Log.d("JobData", "" + response);
                 }
             }
 
@@ -1082,19 +1082,19 @@ public class NetworkService extends Service {
         public void onSuccess(List<SaveAtSaltPileRespomse> result) {
             if (result != null) {
                 if (result.size() > 0) {
-                    SaveAtSaltPileRespomse saveOnMyInfoResponse = result.get(0);
-                    saveOnMyInfoResponse.getId();
+                    SaveAtSaltPileRespomse response = result.get(0);
+                    response.getId();
 
                     DriverDataBase driverDataBase = new DriverDataBase(NetworkService.this);
                     driverDataBase.openDatabase();
                     driverDataBase.openDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("driver_route_save_status", 1);
-                    String[] args = {String.valueOf(saveOnMyInfoResponse.getId())};
+                    String[] args = {String.valueOf(response.getId())};
                     driverDataBase.updateData(contentValues, " driver_route_list_table ", "driver_route_id =?", args);
                     driverDataBase.closeDatabase();
 
-                    Log.d("JobData", "" + saveOnMyInfoResponse);
+                    Log.d("JobData", "" + response);
                 }
             }
 
@@ -1123,18 +1123,18 @@ public class NetworkService extends Service {
         public void onSuccess(List<SaveAtSaltPileRespomse> result) {
             if (result != null) {
                 if (result.size() > 0) {
-                    SaveAtSaltPileRespomse saveOnMyInfoResponse = result.get(0);
-                    saveOnMyInfoResponse.getId();
+                    SaveAtSaltPileRespomse response = result.get(0);
+                    response.getId();
 
                     DriverDataBase driverDataBase = new DriverDataBase(NetworkService.this);
                     driverDataBase.openDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("job_pec_upload_status", 1);
-                    String[] args = {String.valueOf(saveOnMyInfoResponse.getId())};
+                    String[] args = {String.valueOf(response.getId())};
                     driverDataBase.updateData(contentValues, " jobs ", "job_id =?", args);
                     driverDataBase.closeDatabase();
 
-                    Log.d("JobData", "" + saveOnMyInfoResponse);
+                    Log.d("JobData", "" + response);
                 }
             }
 
@@ -1362,20 +1362,20 @@ public class NetworkService extends Service {
         public void onSuccess(List<SaveAtSaltPileRespomse> result) {
             if (result != null) {
                 if (result.size() > 0) {
-                    SaveAtSaltPileRespomse saveOnMyInfoResponse = result.get(0);
-                    saveOnMyInfoResponse.getId();
+                    SaveAtSaltPileRespomse response = result.get(0);
+                    response.getId();
 
                     DriverDataBase driverDataBase = new DriverDataBase(NetworkService.this);
                     driverDataBase.openDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("uploadstatus", 1);
-                    String[] args = {String.valueOf(saveOnMyInfoResponse.getId())};
+                    String[] args = {String.valueOf(response.getId())};
                     // Matched on message_id, not on the case id, so only the one acknowledged
                     // comment is marked.
                     driverDataBase.updateData(contentValues, "comments_table", "message_id =?", args);
                     driverDataBase.closeDatabase();
 
-                    Log.d("JobData", "" + saveOnMyInfoResponse);
+                    Log.d("JobData", "" + response);
                 }
             }
 
