@@ -163,7 +163,6 @@ public class BackgroundService extends Service {
     private void saveDataInDataBase(DriverDataBase dataBase, SnowingInfo response) {
         Log.d("Mystery", "In saveDataInDataBase background service..");
         List<ContentValues> valuesList;
-        String name;
         // Refresh flags are added only for the lists that were non-empty, and the broadcast goes
         // out at the end even when no flag was set. Routes never add a flag.
         Intent intentBroadCast = new Intent("REGISTER_MESSSAGE");
@@ -180,7 +179,6 @@ public class BackgroundService extends Service {
             intentBroadCast.putExtra("refreshStorms", true);
             valuesList = new ArrayList<>();
             for (Storms storm : storms) {
-                name = storm.getStatus();
                 // An id that is not stored yet is queued for a batch insert. A stored id is
                 // updated only when stormExists finds no row matching its id, status and name.
                 if (checkStormThere(storm.getId(), dataBase)) {
@@ -218,7 +216,6 @@ public class BackgroundService extends Service {
         if (driversRouteLists != null && driversRouteLists.size() > 0) {
             List<ContentValues> routValues = new ArrayList<>();
             for (DriversRouteList driverRoute : driversRouteLists) {
-                name = driverRoute.getName();
                 // Routes are inserted when their id is new and updated only when salt, temp or
                 // brine differ, or the save status is not 1.
                 if (checkRoutThere(driverRoute.getId(), dataBase)) {
@@ -234,8 +231,7 @@ public class BackgroundService extends Service {
             }
         }
 
-        int size = jobsArrayList != null ? jobsArrayList.size() : 0;
-        if (jobsArrayList != null && size > 0) {
+        if (jobsArrayList != null && jobsArrayList.size() > 0) {
             intentBroadCast.putExtra("refreshJobs", true);
             List<ContentValues> jobsValues = new ArrayList<>();
             List<ContentValues> saltValues = new ArrayList<>();
@@ -426,27 +422,27 @@ public class BackgroundService extends Service {
     }
 
     protected boolean checkStormThere(int stromId, DriverDataBase database) {
-        boolean isCase = false;
+        boolean isThere = false;
         Cursor mCursor = null;
         mCursor = database.getData("Select strom_id from  stroms  where strom_id = " + stromId);
 
         if (mCursor != null && mCursor.getCount() > 0) {
-            isCase = true;
+            isThere = true;
             mCursor.close();
         }
-        return isCase;
+        return isThere;
     }
 
     protected boolean checkEventThere(int evntId, DriverDataBase database) {
-        boolean isCase = false;
+        boolean isThere = false;
         Cursor mCursor = null;
         mCursor = database.getData("Select event_id from  events  where event_id = " + evntId);
 
         if (mCursor != null && mCursor.getCount() > 0) {
-            isCase = true;
+            isThere = true;
             mCursor.close();
         }
-        return isCase;
+        return isThere;
     }
 
     private void updateEvent(Events events, DriverDataBase dataBase) {
@@ -461,17 +457,17 @@ public class BackgroundService extends Service {
     }
 
     protected boolean checkJobThere(int jobId, DriverDataBase database) {
-        boolean isCase = false;
+        boolean isThere = false;
         Cursor mCursor = null;
         mCursor = database.getData("Select job_id from  jobs  where job_id = " + jobId);
 
         if (mCursor != null && mCursor.getCount() > 0) {
-            isCase = true;
+            isThere = true;
         }
         if (mCursor != null) {
             mCursor.close();
         }
-        return isCase;
+        return isThere;
     }
 
     private void updateJobs(Jobs jobs, DriverDataBase dataBase) {
@@ -899,14 +895,14 @@ public class BackgroundService extends Service {
     }
 
     protected boolean checkRoutThere(int routId, DriverDataBase database) {
-        boolean isCase = false;
+        boolean isThere = false;
         Cursor mCursor = null;
         mCursor = database.getData("Select driver_route_id from  driver_route_list_table  where driver_route_id = " + routId);
         if (mCursor != null && mCursor.getCount() > 0) {
-            isCase = true;
+            isThere = true;
             mCursor.close();
         }
-        return isCase;
+        return isThere;
     }
 
     @NonNull
@@ -977,8 +973,7 @@ public class BackgroundService extends Service {
 
     @NonNull
     private ContentValues getCaseContentValues(Cases cases) {
-        ContentValues values;
-        values = new ContentValues();
+        ContentValues values = new ContentValues();
         values.put("case_number", cases.getCaseNumber());
         values.put("case_owner", cases.getOwner());
         values.put("case_status", cases.getStatus());

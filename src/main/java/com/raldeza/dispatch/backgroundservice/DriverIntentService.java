@@ -573,16 +573,16 @@ public class DriverIntentService extends IntentService {
      * the same. checkRoutThere reuses the caller's connection.
      */
     protected boolean checkStormThere(int stromId) {
-        boolean isCase = false;
+        boolean isThere = false;
         DriverDataBase database = new DriverDataBase(this);
         database.openDatabase();
         Cursor mCursor = database.getData("Select strom_id from  stroms  where strom_id = " + stromId);
         if (mCursor != null && mCursor.getCount() > 0) {
-            isCase = true;
+            isThere = true;
             mCursor.close();
         }
         database.closeDatabase();
-        return isCase;
+        return isThere;
     }
 
     /**
@@ -622,16 +622,16 @@ public class DriverIntentService extends IntentService {
         return contentValues;
     }
     protected boolean checkEventThere(int evntId) {
-        boolean isCase = false;
+        boolean isThere = false;
         DriverDataBase database = new DriverDataBase(this);
         database.openDatabase();
         Cursor mCursor = database.getData("Select event_id from  events  where event_id = " + evntId);
         if (mCursor != null && mCursor.getCount() > 0) {
-            isCase = true;
+            isThere = true;
             mCursor.close();
         }
         database.closeDatabase();
-        return isCase;
+        return isThere;
     }
 
     private boolean eventExists(Events event, DriverDataBase database) {
@@ -668,13 +668,13 @@ public class DriverIntentService extends IntentService {
         return contentValues;
     }
     protected boolean checkRoutThere(int routId, DriverDataBase database) {
-        boolean isCase = false;
+        boolean isThere = false;
         Cursor mCursor = database.getData("Select driver_route_id from  driver_route_list_table  where driver_route_id = " + routId);
         if (mCursor != null && mCursor.getCount() > 0) {
             mCursor.close();
-            isCase = true;
+            isThere = true;
         }
-        return isCase;
+        return isThere;
     }
 
     /**
@@ -711,18 +711,8 @@ public class DriverIntentService extends IntentService {
         ContentValues contentValues = new ContentValues();
         contentValues.put("driver_route_id", driversRouteList.getId());
         contentValues.put("driver_route_status", driversRouteList.getStatus());
-        int shoveleractived;
-        if (driversRouteList.isShovelersActivated()) {
-            shoveleractived = 1;
-        } else {
-            shoveleractived = 0;
-        }
-        int approvedPay;
-        if (driversRouteList.isApprovedPay()) {
-            approvedPay = 1;
-        } else {
-            approvedPay = 0;
-        }
+        int shoveleractived = driversRouteList.isShovelersActivated() ? 1 : 0;
+        int approvedPay = driversRouteList.isApprovedPay() ? 1 : 0;
         contentValues.put("driver_route_shovelers_activited", shoveleractived);
         contentValues.put("driver_route_omw_date", driversRouteList.getOMW_Date());
         contentValues.put("driver_route_event_id", driversRouteList.getEventId());
