@@ -32,7 +32,7 @@ public class DriverAsyncTaskService<T> extends AsyncTask<Object, Integer, List<T
 
     private Context context;
 
-    private List<T> t;
+    private List<T> resultList;
 
     private DriverProgressBar progressDialog;
 
@@ -70,8 +70,8 @@ public class DriverAsyncTaskService<T> extends AsyncTask<Object, Integer, List<T
      * <p/>
      * Initialize the reference variables.
      */
-    public DriverAsyncTaskService(Context activityContext, TaskCompletedListner<T> t, Class<?> type, String requestURL, String requestString, String requestType, boolean isProgressVisible) {
-        taskCompletedListner = t;
+    public DriverAsyncTaskService(Context activityContext, TaskCompletedListner<T> listener, Class<?> type, String requestURL, String requestString, String requestType, boolean isProgressVisible) {
+        taskCompletedListner = listener;
         context = activityContext;
         this.type = (Class<T>) type;
         url = requestURL;
@@ -84,8 +84,8 @@ public class DriverAsyncTaskService<T> extends AsyncTask<Object, Integer, List<T
      * For a reply whose "Data" is a JSON array: responseType is the list's type, such as the type
      * of a Gson TypeToken for a List of Storms.
      */
-    public DriverAsyncTaskService(Context activityContext, TaskCompletedListner<T> t, Type responseType, String requestURL, String requestString, String requestType, boolean isProgressVisible) {
-        this(activityContext, t, (Class<?>) null, requestURL, requestString, requestType, isProgressVisible);
+    public DriverAsyncTaskService(Context activityContext, TaskCompletedListner<T> listener, Type responseType, String requestURL, String requestString, String requestType, boolean isProgressVisible) {
+        this(activityContext, listener, (Class<?>) null, requestURL, requestString, requestType, isProgressVisible);
         this.responseType = responseType;
     }
 
@@ -173,12 +173,12 @@ public class DriverAsyncTaskService<T> extends AsyncTask<Object, Integer, List<T
 			              // one-element list.
 			              if (type != null) {
 				              T singleObject = gson.fromJson(callResult, type);
-				              t = new ArrayList<>();
-				              t.add(singleObject);
+				              resultList = new ArrayList<>();
+				              resultList.add(singleObject);
 			              }
 			              /* To handle API response having List of JSON object */
 			              else {
-				              t = gson.fromJson(callResult, responseType);
+				              resultList = gson.fromJson(callResult, responseType);
 			              }
 
 		              } else {
@@ -204,7 +204,7 @@ public class DriverAsyncTaskService<T> extends AsyncTask<Object, Integer, List<T
 
         }
         // Null when the task was cancelled before it ran or nothing was parsed.
-        return t;
+        return resultList;
     }
 
     /**

@@ -123,18 +123,14 @@ public class DriverDataBase extends SQLiteOpenHelper {
     }
 
     public Cursor getData(String query) {
-        Cursor cursor;
-        cursor = sqliteDatabase.rawQuery(query, null);
-        return cursor;
+        return sqliteDatabase.rawQuery(query, null);
     }
 
     /**
      * Each "?" in the query is bound to value in order. The caller must close the returned cursor.
      */
     public Cursor selectData(String query, String[] value) {
-        Cursor cursor;
-        cursor = sqliteDatabase.rawQuery(query, value);
-        return cursor;
+        return sqliteDatabase.rawQuery(query, value);
     }
 
     public Cursor getData(String tableName, String[] tableColumns) {

@@ -38,7 +38,6 @@ public class CommunicatorMethods extends DriverBaseActivity {
         ImagesPojo images;
         Cursor cursor = mDb.getData("Select * from  images  where images_status = 0");
 
-        int count = cursor.getCount();
         if (cursor != null && (cursor.getCount() > 0)) {
             if (cursor.moveToFirst()) {
                 do {
