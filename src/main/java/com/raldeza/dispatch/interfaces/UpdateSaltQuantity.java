@@ -7,6 +7,6 @@ public interface UpdateSaltQuantity {
 
     void addQuantity(int amount);
     void reduceQuantity(int amount);
-    void changeState(boolean amount);
+    void changeState(boolean state);
     void changeBrineState(boolean state);
 }
