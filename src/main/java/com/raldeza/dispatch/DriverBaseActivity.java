@@ -227,7 +227,7 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
             // Check for the integer request code originally supplied to startResolutionForResult().
             case REQUEST_LOCATION:
                 switch (resultCode) {
-                    case 0:
+                    case RESULT_CANCELED:
                         showGpsDialogAndGetLocation();
                         break;
                 }
