@@ -401,7 +401,6 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
         jobContentValues.put("job_help_by_driver_name", jobs.getHelpByDriverName());
         jobContentValues.put("job_substitution_for_driver_id", jobs.getSubstitutionForDriverId());
         jobContentValues.put("job_substitution_for_driver_name", jobs.getSubstitutionForDriverName());
-        String substiForDriver = jobs.getSubstitutionForDriverName();
         jobContentValues.put("job_substitution_by_driver_id", jobs.getSubstitutedByDriverId());
         jobContentValues.put("job_substitution_by_driver_name", jobs.getSubstitutedByDriverName());
 
@@ -941,7 +940,6 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
         // Single quotes are doubled so the type stays inside the SQL string literal
         Cursor mCursor = dataBase.getData("Select * from  images  where images_jobId = " +
                 mJobId + " and "+"images_type"+" = '"+String.valueOf(mImagetype).replace("'", "''")+"'");
-        int count = mCursor.getCount();
 
         if (mCursor != null && mCursor.getCount() > 0 && mCursor.moveToFirst()) {
 
