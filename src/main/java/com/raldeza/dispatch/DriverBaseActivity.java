@@ -455,8 +455,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
         // The internal id is the text between position 5 and the first ']' of the job name
         try {
             String substring = name.substring(5, name.indexOf("]"));
-            int i = Integer.parseInt(substring);
-            jobContentValues.put("job_internal_id", i);
+            int internalId = Integer.parseInt(substring);
+            jobContentValues.put("job_internal_id", internalId);
         } catch (IndexOutOfBoundsException | NumberFormatException e) {
             // A name with no ']' after the prefix or no number in that slice gives no internal
             // id; the job is stored without one.
@@ -944,7 +944,7 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
         if (mCursor != null && mCursor.getCount() > 0 && mCursor.moveToFirst()) {
 
             do {
-                int i = mCursor.getInt(mCursor.getColumnIndex("images_jobId"));
+                int jobId = mCursor.getInt(mCursor.getColumnIndex("images_jobId"));
                 int mRouteId = mCursor.getInt(mCursor.getColumnIndex("images_routeId"));
                 byte[] blob = mCursor.getBlob(mCursor.getColumnIndex("images_photo"));
                 String encodedImage = Base64.encodeToString(blob, Base64.DEFAULT);
@@ -966,7 +966,7 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
                 pojo.setId(imageId);
                 pojo.setImage(encodedImage);
                 pojo.setUploadedImageStatus(uploadedStatus);
-                pojo.setJobId(i);
+                pojo.setJobId(jobId);
                 pojo.setTaskId(mRouteId);
                 pojo.setImageTime(imageDateTime);
                 pojo.setLat(lat);
