@@ -1087,46 +1087,16 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
                 String SubfDriverName = mCursor.getString(mCursor.getColumnIndex("job_substitution_for_driver_name"));
                 jobs.setSubstitutionForDriverName(SubfDriverName);
                 int jobCheck = mCursor.getInt(mCursor.getColumnIndex("job_check"));
-                boolean check;
-                if (jobCheck == 1) {
-                    check = true;
-                } else {
-                    check = false;
-                }
-                jobs.setCheck(check);
+                jobs.setCheck(jobCheck == 1);
                 int plowInt = mCursor.getInt(mCursor.getColumnIndex("job_plow"));
-                boolean plow;
-                if (plowInt == 1) {
-                    plow = true;
-                } else {
-                    plow = false;
-                }
-                jobs.setPlow(plow);
+                jobs.setPlow(plowInt == 1);
                 int shovelInt = mCursor.getInt(mCursor.getColumnIndex("job_shovel"));
-                boolean shovel;
-                if (shovelInt == 1) {
-                    shovel = true;
-                } else {
-                    shovel = false;
-                }
-                jobs.setShovel(shovel);
+                jobs.setShovel(shovelInt == 1);
                 int saltInt = mCursor.getInt(mCursor.getColumnIndex("job_salt"));
-                boolean salt;
-                if (saltInt == 1) {
-                    salt = true;
-                } else {
-                    salt = false;
-                }
-                jobs.setSalt(salt);
+                jobs.setSalt(saltInt == 1);
 
                 int sideWalkSaltInt = mCursor.getInt(mCursor.getColumnIndex("job_sidewalk_salting"));
-                boolean sideWalk;
-                if (sideWalkSaltInt == 1) {
-                    sideWalk = true;
-                } else {
-                    sideWalk = false;
-                }
-                jobs.setSideWalkSalt(sideWalk);
+                jobs.setSideWalkSalt(sideWalkSaltInt == 1);
 
 
                 jobsArrayList.add(jobs);
