@@ -37,9 +37,9 @@ import java.util.List;
 public class HomeActivity extends DriverBaseActivity implements FragmentNavigation{
 
     private FragNavController mNavController;
-    private final int INDEX_RECENTS=0;
-    private final int INDEX_FAVORITES=1;
-    private final int INDEX_NEARBY=2;
+    private final int INDEX_DISPATCH=0;
+    private final int INDEX_CASES=1;
+    private final int INDEX_HISTORY=2;
 
     private BottomBar mBottomBar;
     private BottomBarBadge  unreadMessages;
@@ -108,15 +108,15 @@ public class HomeActivity extends DriverBaseActivity implements FragmentNavigati
             public void onMenuTabSelected(@IdRes int menuItemId) {
                 switch (menuItemId){
                     case R.id.dispatch:
-                        mNavController.switchTab(0);
+                        mNavController.switchTab(INDEX_DISPATCH);
                         hideKeyboard();
                         break;
                     case R.id.cases:
-                        mNavController.switchTab(1);
+                        mNavController.switchTab(INDEX_CASES);
                         hideKeyboard();
                         break;
                     case R.id.history:
-                        mNavController.switchTab(2);
+                        mNavController.switchTab(INDEX_HISTORY);
                         hideKeyboard();
                         break;
                 }
@@ -142,7 +142,7 @@ public class HomeActivity extends DriverBaseActivity implements FragmentNavigati
      */
     public void setcount(int count)
     {
-        unreadMessages = mBottomBar.makeBadgeForTabAt(1, "#FF0000", count);
+        unreadMessages = mBottomBar.makeBadgeForTabAt(INDEX_CASES, "#FF0000", count);
         if(count > 0)
         {
             unreadMessages.show();
