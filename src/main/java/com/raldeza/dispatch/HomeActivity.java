@@ -240,8 +240,8 @@ public class HomeActivity extends DriverBaseActivity implements FragmentNavigati
                     break;
                 // Result 3 from request 1001 closes the edit screen (one pop).
                 case 3:
-                    EditJobFragment breaksFragment = (EditJobFragment) getSupportFragmentManager().findFragmentByTag("editfragment");
-                    breaksFragment.upDateTimeOutData();
+                    EditJobFragment timeOutFragment = (EditJobFragment) getSupportFragmentManager().findFragmentByTag("editfragment");
+                    timeOutFragment.upDateTimeOutData();
                     checkFirstFragment=false;
                     removeEditFragment=true;
                     removeTwoFragment = false;
@@ -255,8 +255,8 @@ public class HomeActivity extends DriverBaseActivity implements FragmentNavigati
                 // Result 3 from request 1003 closes two screens.
                 case 3:
 
-                    EditJobFragment breaksFragment = (EditJobFragment) getSupportFragmentManager().findFragmentByTag("editfragment");
-                    breaksFragment.upDateTimeOutData();
+                    EditJobFragment timeOutFragment = (EditJobFragment) getSupportFragmentManager().findFragmentByTag("editfragment");
+                    timeOutFragment.upDateTimeOutData();
                     checkFirstFragment=false;
                     removeEditFragment=false;
                     removeTwoFragment = true;
