@@ -174,10 +174,10 @@ public class LoginActivity extends DriverBaseActivity implements AuthenticationR
      */
     private void login() {
         SecurityService security = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
-        boolean userId = validation.isEmpty(mUserId);
+        boolean hasUserId = validation.hasText(mUserId);
         String userpassword = mUserPassword.getText().toString();
-        boolean userPassword = validation.isValidPassword(userpassword);
-        if (!userId && !userPassword) {
+        boolean hasPassword = validation.isValidPassword(userpassword);
+        if (!hasUserId && !hasPassword) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             builder.setTitle("Error");
@@ -185,7 +185,7 @@ public class LoginActivity extends DriverBaseActivity implements AuthenticationR
             builder.setPositiveButton("Ok", null);
             builder.show();
 
-        } else if (!userPassword) {
+        } else if (!hasPassword) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             builder.setTitle("Error");
@@ -193,7 +193,7 @@ public class LoginActivity extends DriverBaseActivity implements AuthenticationR
             builder.setPositiveButton("Ok", null);
             builder.show();
 
-        } else if (!userId) {
+        } else if (!hasUserId) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             builder.setTitle("Error");

@@ -11,10 +11,9 @@ public class Validation {
     }
 
     /**
-     * Despite the name, returns true when the field HOLDS text (blanks alone do not count). Both
-     * callers, LoginActivity and AddCommentFragment, treat true as "filled in".
+     * True when the field holds text (blanks alone do not count).
      */
-    public boolean isEmpty(EditText editText) {
+    public boolean hasText(EditText editText) {
         return editText != null && editText.getText() != null
                 && editText.getText().toString().trim().length() > 0;
     }

@@ -153,10 +153,9 @@ public class AddCommentFragment extends BaseFragment implements View.OnClickList
      */
     private void addComment() {
 
-        boolean hasComment = validation.isEmpty(mCommentEditText);
+        boolean hasComment = validation.hasText(mCommentEditText);
 
-        // A true result leads to saving the comment, so isEmpty is used here in the sense of "has
-        // text".
+        // A true result (the field has text) leads to saving the comment.
         if (hasComment){
             String commentMsg = mCommentEditText.getText().toString();
             String currentTime = getCaseCommentCurrentFinalDateTime();
