@@ -139,7 +139,6 @@ public class MapsActivity extends DriverBaseActivity implements OnMapReadyCallba
 
             @Override
             protected void onClickConfirmed(View v, Marker marker) {
-                Jobs jobs = mMarkersHashMap.get(marker);
             }
         };
         linear.setOnTouchListener(infoButtonListener);
