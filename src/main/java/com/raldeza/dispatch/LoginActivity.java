@@ -332,12 +332,12 @@ public class LoginActivity extends DriverBaseActivity implements AuthenticationR
         }
 
         if (casesArrayList != null && casesArrayList.size() > 0) {
-            List<ContentValues> jobContentValues = new ArrayList<>();
+            List<ContentValues> caseContentValues = new ArrayList<>();
             for (Cases cases : casesArrayList) {
-                jobContentValues.add(getCasesContentValues(cases));
+                caseContentValues.add(getCasesContentValues(cases));
             }
-            if (jobContentValues.size() > 0) {
-                dataBase.insertData(jobContentValues, " cases ");
+            if (caseContentValues.size() > 0) {
+                dataBase.insertData(caseContentValues, " cases ");
             }
         }
 
