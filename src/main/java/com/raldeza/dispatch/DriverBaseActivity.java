@@ -817,8 +817,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
 
         if(storms!= null && storms.size() > 0){
             List<ContentValues> stromsValues = new ArrayList<>();
-            for(Storms storms1 : storms){
-                stromsValues.add(getStormsContentValues(storms1));
+            for(Storms storm : storms){
+                stromsValues.add(getStormsContentValues(storm));
             }
 
            if(stromsValues.size() > 0){
@@ -876,8 +876,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
 
         if(cases != null && cases.size() > 0){
             List<ContentValues> caseValues = new ArrayList<>();
-            for(Cases cases1 : cases) {
-                caseValues.add(getCasesContentValues(cases1));
+            for(Cases caseItem : cases) {
+                caseValues.add(getCasesContentValues(caseItem));
             }
 
             if(caseValues.size() > 0) {
@@ -887,8 +887,8 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
 
         if(messages != null && messages.size() > 0){
             List<ContentValues> messagesValues = new ArrayList<>();
-            for(CommentMessage messages1 : messages){
-                messagesValues.add(getCommentsMeassegesContentValues(messages1));
+            for(CommentMessage message : messages){
+                messagesValues.add(getCommentsMeassegesContentValues(message));
             }
 
             if(messagesValues.size() > 0){
