@@ -35,13 +35,13 @@ public class WorkDoneFragment extends BaseFragment implements View.OnClickListen
      * Each of the four flags is 1 when that task can be edited. Any other value, or a missing key
      * (read back as 0), locks that spinner.
      */
-    public static WorkDoneFragment newInstance(int instance, int param1, int param2, int param3,int param4,int jobId) {
+    public static WorkDoneFragment newInstance(int instance, int plowingCheck, int saltingCheck, int shovelingCheck,int swSaltCheck,int jobId) {
         Bundle args = new Bundle();
         args.putInt("ARGS_INSTANCE", instance);
-        args.putInt("PLOWING", param1);
-        args.putInt("SALTING", param2);
-        args.putInt("SHOVELING", param3);
-        args.putInt("SWSALTING", param4);
+        args.putInt("PLOWING", plowingCheck);
+        args.putInt("SALTING", saltingCheck);
+        args.putInt("SHOVELING", shovelingCheck);
+        args.putInt("SWSALTING", swSaltCheck);
         args.putInt("JOB_ID", jobId);
         WorkDoneFragment fragment = new WorkDoneFragment();
         fragment.setArguments(args);
