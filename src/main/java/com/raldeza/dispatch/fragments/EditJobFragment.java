@@ -60,7 +60,7 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
     WheelView mParkingInchesWheel, mSidewalkInchesWheel;
     private Resources resource;
     private boolean isJobStart = false;
-    private int instance1;
+    private int instance;
     private TextView mSaveData;
     private Button mPlowing, mShoveling, mParkingSalting,
             mSidewalkSalting, mChecKIce, mCaseButton;
@@ -156,7 +156,7 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
         mScroolView = (ScrollView) view.findViewById(R.id.scrollView);
         resource = getResources();
         Bundle bundle = getArguments();
-        instance1 = bundle.getInt("ARGS_INSTANCE");
+        instance = bundle.getInt("ARGS_INSTANCE");
         jobsData = (Jobs) bundle.getSerializable("JOB_DATA");
         mCheckFragment = bundle.getString("CHECK_FRG");
         mSaveData=(TextView)view.findViewById(R.id.SaveData);
@@ -583,8 +583,8 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
         // to match the two-decimal wheel labels. For example, 2.5 becomes "2.50" and 6.0 becomes
         // "6.00", while 0.25 stays as it is. A stored value with no matching label, such as 0.3
         // ("0.30"), leaves the wheel where it was.
-        String[] items1 = (sidewalkInches + "").split("\\.");
-        if (items1[1].length() == 1) {
+        String[] sideWalkParts = (sidewalkInches + "").split("\\.");
+        if (sideWalkParts[1].length() == 1) {
             sideWalk = (sidewalkInches + "") + 0;
         } else {
             sideWalk = "" + sidewalkInches;
@@ -593,8 +593,8 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
         parkingInches = checkPercent.getParkingInches();
         // Same padding as the sidewalk value. Both must be formatted alike so each wheel matches
         // its labels the same way.
-        String[] items2 = (parkingInches + "").split("\\.");
-        if (items2[1].length() == 1) {
+        String[] parkingParts = (parkingInches + "").split("\\.");
+        if (parkingParts[1].length() == 1) {
             parking = (parkingInches + "") + 0;
         } else {
             parking = "" + parkingInches;
@@ -639,8 +639,8 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
             // The part after the first "] ", up to any second one, is shown as the location; a
             // name without text after a "] " is shown in full.
             String[] nameParts = jobName.split("] ");
-            String driverName = nameParts.length > 1 ? nameParts[1] : jobName;
-            mLocationTV.setText("Location: " + driverName);
+            String locationName = nameParts.length > 1 ? nameParts[1] : jobName;
+            mLocationTV.setText("Location: " + locationName);
         }
         mDriveNameTV.setText("Driver: " + jobsData.getDriverName());
         plowing = jobsData.getPlowPercent();
@@ -670,11 +670,11 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.caseButton:
-                // Opened from the jobs list, the case screen is pushed one level deeper (instance1
+                // Opened from the jobs list, the case screen is pushed one level deeper (instance
                 // + 1). From anywhere else, the tap goes back instead.
                 if(mCheckFragment.equalsIgnoreCase("jobs")){
                     int id=checkCasesId(jobsData.getJobInternalid());
-                    mFragmentNavigation.pushFragment(SingleCaseFragment.newInstance(instance1 + 1,id));
+                    mFragmentNavigation.pushFragment(SingleCaseFragment.newInstance(instance + 1,id));
 
                 }else {
                     ((HomeActivity) getActivity()).checkBackStack();
@@ -923,10 +923,10 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.work_done_BT:
                 // Passes the 0/1 check flags, not the percents.
-                mFragmentNavigation.pushFragment(WorkDoneFragment.newInstance(instance1, plowCheck, saltCheck, shovelingCheck, swCheck, jobId));
+                mFragmentNavigation.pushFragment(WorkDoneFragment.newInstance(instance, plowCheck, saltCheck, shovelingCheck, swCheck, jobId));
                 break;
             case R.id.note_BT:
-                mFragmentNavigation.pushFragment(NoteFragment.newInstance(instance1, mServiceLocation, mNote, jobsData.getId(), jobsData, "EDIT_FRAGMENT"));
+                mFragmentNavigation.pushFragment(NoteFragment.newInstance(instance, mServiceLocation, mNote, jobsData.getId(), jobsData, "EDIT_FRAGMENT"));
                 break;
             case R.id.start_job:
                 // Both route list dates must be set before a job can start. If either is null, the
@@ -1196,15 +1196,15 @@ public class EditJobFragment extends BaseFragment implements View.OnClickListene
      */
     private void checkSaltListAndRoleName() {
         getRoleNameFromDatabase();
-        String brineType = getCrewTypeFromDatabase();
+        String crewType = getCrewTypeFromDatabase();
         String keyword = "Everest";
-        brineType.contains(keyword);
+        crewType.contains(keyword);
         ArrayList<SaltlistPojo> saltlistPojoArrayList = getSaltList(jobsData.getId(), jobsData.getRouteListId());
         if (swCheck == 1 || saltCheck == 1) {
             if (saltlistPojoArrayList != null && saltlistPojoArrayList.size() > 0) {
                 // Navigation is skipped when the host provided none.
                 if (mFragmentNavigation != null) {
-                    mFragmentNavigation.pushFragment(EditTimeOutFragment.newInstance(instance1, jobsData.getId(), jobsData.getRouteListId(), jobsData.getAddress(), jobsData));
+                    mFragmentNavigation.pushFragment(EditTimeOutFragment.newInstance(instance, jobsData.getId(), jobsData.getRouteListId(), jobsData.getAddress(), jobsData));
                 }
             } else {
                 ((HomeActivity) getActivity()).checkPermissionForMarshMello(new RequestPremissionCallBackListener() {
