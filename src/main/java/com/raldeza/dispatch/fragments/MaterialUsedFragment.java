@@ -47,7 +47,7 @@ public class MaterialUsedFragment extends BaseFragment implements  View.OnClickL
     private RelativeLayout relativeLayoutSalt;
     private RelativeLayout relativeLayoutBrine;
     private RelativeLayout relativeLayoutBrineType;
-    private String brineUsed;
+    private String selectedBrineType;
     ArrayList<String> bineTypeList = new ArrayList<>();
     ArrayList<BrineType> mBrineTypeList ;
     private FragmentNavigation mFragmentNavigation;
@@ -170,12 +170,12 @@ public class MaterialUsedFragment extends BaseFragment implements  View.OnClickL
         mClose = (TextView) view.findViewById(R.id.close);
         mClose.setOnClickListener(this);
          mSaveMaterial.setOnClickListener(this);
-        String brineType = getCrewTypeFromDatabase();
+        String crewType = getCrewTypeFromDatabase();
 
         // The match is case-sensitive. Crew types without "Everest" hide both brine sections, and
-        // brineUsed then comes only from the spinner's own selection.
+        // selectedBrineType then comes only from the spinner's own selection.
         String keyword = "Everest";
-        boolean found = brineType.contains(keyword);
+        boolean found = crewType.contains(keyword);
         if(found) {
             mBrineusedLR.setVisibility(View.VISIBLE);
             mBrineTypeLR.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class MaterialUsedFragment extends BaseFragment implements  View.OnClickL
                         mChooseBrineType.setSelection(position);
                         // This selected name is what gets saved as driver_route_brine_type. It
                         // stays null until a selection event fires.
-                        brineUsed  = (String) mChooseBrineType.getSelectedItem();
+                        selectedBrineType  = (String) mChooseBrineType.getSelectedItem();
 
                     }
 
@@ -220,11 +220,9 @@ public class MaterialUsedFragment extends BaseFragment implements  View.OnClickL
             case R.id.save_material:
                 String salt = mBulkSaltUsed_ET.getText().toString().trim();
                 String temp = mTemperature_ET.getText().toString().trim();
-                // Despite its name, brineType holds the liquid brine amount text, not the spinner
-                // choice.
-                String brineType =  mLiquidBrineUsed.getText().toString().trim();
+                String brineAmount =  mLiquidBrineUsed.getText().toString().trim();
                 double convertSalt = 0;
-                double convertBrineType = 0;
+                double convertBrine = 0;
                 int convertTemp = 0;
 
 
@@ -238,8 +236,8 @@ public class MaterialUsedFragment extends BaseFragment implements  View.OnClickL
                                 convertSalt = Double.parseDouble(salt);
                             if (!TextUtils.isEmpty(temp))
                                 convertTemp = Integer.parseInt(temp);
-                            if (!TextUtils.isEmpty(brineType))
-                                convertBrineType = Double.parseDouble(brineType);
+                            if (!TextUtils.isEmpty(brineAmount))
+                                convertBrine = Double.parseDouble(brineAmount);
                         } catch (NumberFormatException e) {
                             Toast.makeText(getActivity(), "Enter valid numbers", Toast.LENGTH_SHORT).show();
                             break;
@@ -248,7 +246,7 @@ public class MaterialUsedFragment extends BaseFragment implements  View.OnClickL
                         String currentDate = getCurrentFinalDateTime();
                         // The row is written before NetworkService is started, so the service runs
                         // after this route's update.
-                        saveMaterialData(convertSalt, convertTemp, convertBrineType, brineUsed, currentDate);
+                        saveMaterialData(convertSalt, convertTemp, convertBrine, selectedBrineType, currentDate);
                         Intent service = new Intent(getActivity(), NetworkService.class);
                         getActivity().startService(service);
                         hideKeyboardFrom(getActivity(), mSaveMaterial);
