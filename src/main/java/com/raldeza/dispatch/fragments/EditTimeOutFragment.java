@@ -233,11 +233,11 @@ public class EditTimeOutFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * The camera is started through the host activity with request code 1003, so the result
-     * reaches the activity's onActivityResult, not this fragment's. F is sent as "image_type".
+     * reaches the activity's onActivityResult, not this fragment's. imageType is sent as "image_type".
      */
-    private void SaveAllJobOpenCamera(String F) {
+    private void SaveAllJobOpenCamera(String imageType) {
         Intent takepictureIntent = new Intent(getActivity(), CameraActivity.class);
-        takepictureIntent.putExtra("image_type", F);
+        takepictureIntent.putExtra("image_type", imageType);
         takepictureIntent.putExtra("activity", "EDITFRAGMENT");
         takepictureIntent.putExtra("jobs_data_edit", mJobsData);
         takepictureIntent.putExtra("image_check_type", "jobsdata");
