@@ -108,7 +108,7 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
     private ProgressBar mProgressBar;
     private int mServerTimeInCount = 0;
     private int mLocalTimeInCount = 0;
-    private int mServerTimeOutImages = 0;
+    private int mServerTimeOutCount = 0;
     private int mLocalTimeOutCount = 0;
     private TextView mShovelEstTime;
     private TextView mPlowEstTime;
@@ -271,25 +271,25 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
         double shovelTime = jobs.getEstShovel();
         double saltTime = jobs.getEstSalt();
         if (plowTime != 0) {
-            double a = plowTime * 60;
-            String r = a + "";
-            String[] result = r.split("\\.");
+            double minutes = plowTime * 60;
+            String minutesText = minutes + "";
+            String[] result = minutesText.split("\\.");
             String plow = plowTime + " h (" + result[0] + "min)";
             mPlowEstTime.setText(plow);
         }
         if (shovelTime != 0) {
-            double a = shovelTime * 60;
-            String r = a + "";
-            String[] result = r.split("\\.");
+            double minutes = shovelTime * 60;
+            String minutesText = minutes + "";
+            String[] result = minutesText.split("\\.");
             String shovel = shovelTime + " h (" + result[0] + "min)";
             mShovelEstTime.setText(shovel);
         }
         if (saltTime != 0) {
-            double a = saltTime * 60;
-            String r = a + "";
-            String[] result = r.split("\\.");
-            String plow = saltTime + " h (" + result[0] + "min)";
-            mSaltEstTime.setText(plow);
+            double minutes = saltTime * 60;
+            String minutesText = minutes + "";
+            String[] result = minutesText.split("\\.");
+            String salt = saltTime + " h (" + result[0] + "min)";
+            mSaltEstTime.setText(salt);
 
         }
 
@@ -346,7 +346,7 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
         mLocalTimeOutCount = getJobImagesCountFinish(jobsData.getId());
         // Same joining as time-in, using local status 0, type 'F' rows plus the server's finish
         // count.
-        mTimeOutCount = mLocalTimeOutCount + mServerTimeOutImages;
+        mTimeOutCount = mLocalTimeOutCount + mServerTimeOutCount;
 
         textTimeOut.setText("Time Out(" + mTimeOutCount + ")");
 
@@ -395,7 +395,6 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.download_siteMap:
-                int jobId = mJobId;
                 // The button is disabled so repeated taps don't send duplicate requests. It is
                 // hidden only after a non-empty download, so after an error or an empty reply it
                 // stays disabled until the view is recreated.
@@ -456,10 +455,10 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
     /**
      * image_type is "S" or "F", the same codes the images_type column is counted by here.
      */
-    private void SaveAllJobOpenCamera(String activity) {
+    private void SaveAllJobOpenCamera(String imageType) {
         Intent i = new Intent(getActivity(), CameraActivity.class);
         i.putExtra("activity", "NOTE");
-        i.putExtra("image_type", activity);
+        i.putExtra("image_type", imageType);
         i.putExtra("jobs_data_edit", jobsData);
         i.putExtra("image_check_type", "jobsdata");
         getActivity().startActivity(i);
@@ -719,9 +718,9 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
                 // runs, which normally happen in onResume before this reply arrives.
                 mTimeInCount = mServerTimeInCount + mLocalTimeInCount;
                 if (!TextUtils.isEmpty(T_Count)) {
-                    mServerTimeOutImages = Integer.parseInt(T_Count);
+                    mServerTimeOutCount = Integer.parseInt(T_Count);
                 }
-                mTimeOutCount = mServerTimeOutImages + mLocalTimeOutCount;
+                mTimeOutCount = mServerTimeOutCount + mLocalTimeOutCount;
                 if (!TextUtils.isEmpty(V_Count)) {
                     mSupervisorCount = Integer.parseInt(V_Count);
                 }
