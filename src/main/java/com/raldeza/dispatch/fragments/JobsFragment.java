@@ -345,8 +345,8 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
                 if (onMyWayCheck) {
                     if (spDateTime != null) {
                         int routId = getDriverRouteId();
-                        String brineType = getCrewTypeFromDatabase();
-                        if (brineType.contains("Everest")) {
+                        String crewType = getCrewTypeFromDatabase();
+                        if (crewType.contains("Everest")) {
                         } else {
                             mFragmentNavigation.pushFragment(SaltBagFragment.newInstance(instance, routId, driversRouteList.getSP_Date()));
                         }
@@ -370,8 +370,8 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
                         int routId = getDriverRouteId();
 
 
-                        String brineType = getCrewTypeFromDatabase();
-                        if (brineType.contains("Everest")) {
+                        String crewType = getCrewTypeFromDatabase();
+                        if (crewType.contains("Everest")) {
 
                         } else {
                             mFragmentNavigation.pushFragment(SaltBagFragment.newInstance(instance, routId, driversRouteList.getSP_Date()));
@@ -495,8 +495,8 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
             contentValues.put("driver_route_approved_pay", 1);
             contentValues.put("driver_route_approved_pay_status", 0);
         }
-        String[] udi = {String.valueOf(getDriverRouteId())};
-        dataBase.updateData(contentValues, " driver_route_list_table ", "driver_route_id =?", udi);
+        String[] whereArgs = {String.valueOf(getDriverRouteId())};
+        dataBase.updateData(contentValues, " driver_route_list_table ", "driver_route_id =?", whereArgs);
 
         dataBase.closeDatabase();
     }
@@ -785,7 +785,7 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
 
 
     private String getDriverRouteSPDate() {
-        String omwDate = null;
+        String spDate = null;
         DriverDataBase database = new DriverDataBase(getActivity());
         database.openDatabase();
 
@@ -795,13 +795,13 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
         if (null != mCursor) {
             if (mCursor.getCount() > 0) {
                 if (mCursor.moveToFirst()) {
-                    omwDate = mCursor.getString(mCursor.getColumnIndex("driver_route_sp_date"));
+                    spDate = mCursor.getString(mCursor.getColumnIndex("driver_route_sp_date"));
                     mCursor.close();
                 }
             }
         }
         database.closeDatabase();
-        return omwDate;
+        return spDate;
 
     }
 
@@ -833,10 +833,10 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
             }
         }
 
-        String[] udi = {String.valueOf(EventId)};
+        String[] whereArgs = {String.valueOf(EventId)};
 
         if (contentValues != null) {
-            driverDataBase.updateData(contentValues, " events ", "event_id =?", udi);
+            driverDataBase.updateData(contentValues, " events ", "event_id =?", whereArgs);
         }
         driverDataBase.closeDatabase();
     }
