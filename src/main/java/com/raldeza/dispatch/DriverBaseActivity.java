@@ -754,7 +754,7 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
 
     public void  StromsInfo() {
         progressBar.showProgress();
-        SecurityService security = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String stromsUrl = resource.getString(R.string.base_url) + resource.getString(R.string.GetSnowInfo);
         AuthenticationData2 authenticationData2 = new AuthenticationData2(getAuthTokenFromDatabase());
         security.snowInfo(this,new SnowingInfoData(),authenticationData2, stromsUrl, false);

@@ -173,7 +173,7 @@ public class LoginActivity extends DriverBaseActivity implements AuthenticationR
      * ******************************************************
      */
     private void login() {
-        SecurityService security = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         boolean hasUserId = validation.hasText(mUserId);
         String userpassword = mUserPassword.getText().toString();
         boolean hasPassword = validation.isValidPassword(userpassword);
@@ -257,7 +257,7 @@ public class LoginActivity extends DriverBaseActivity implements AuthenticationR
     @Override
     public void onSuccess(List<AuthenticationData> result) {
         if (result != null && result.size() > 0) {
-            SecurityService security = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+            SecurityService security = InstanceFactory.getInstance(SecurityService.class);
             String userIdLogin = mUserId.getText().toString();
             String userPassword = mUserPassword.getText().toString();
             AuthenticationData response = result.get(0);

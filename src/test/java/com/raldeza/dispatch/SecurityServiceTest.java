@@ -44,7 +44,7 @@ public class SecurityServiceTest {
     public StubServerRule stub = new StubServerRule();
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SecurityService security = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+    private final SecurityService security = InstanceFactory.getInstance(SecurityService.class);
 
     /** Records whichever of the three callbacks a call ends in. */
     static class Result<T> implements TaskCompletedListner<T> {

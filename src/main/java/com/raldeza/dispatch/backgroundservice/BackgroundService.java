@@ -104,7 +104,7 @@ public class BackgroundService extends Service {
     private void refreshAllData() {
         // The request carries the stored auth token and the last sync time. The response is
         // handled by RefreshData.
-        SecurityService security = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String url = resource.getString(R.string.base_url) + resource.getString(R.string.GetSnowingInfoBGRefresh);
         // This is null when time_stmp has no rows, so the first refresh sends no last-refreshed
         // time.

@@ -85,7 +85,7 @@ public class DriverHereService extends Service {
 	};
 
 	private void saveDriverHereOnserver() {
-		SecurityService serviceFactoy = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+		SecurityService serviceFactoy = InstanceFactory.getInstance(SecurityService.class);
 		String url = resource.getString(R.string.base_url) + resource.getString(R.string.DriverHere);
 		DriverHerePojo driverHerePojo = new DriverHerePojo();
 		driverHerePojo.setToken(getAuthTokenFromDatabase());

@@ -219,7 +219,7 @@ public class DriverIntentService extends IntentService {
     }
 
     private void routeadded(String route) {
-        SecurityService security= (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService security= InstanceFactory.getInstance(SecurityService.class);
         String url= resource.getString(R.string.base_url)+resource.getString(R.string.GetEventStormsByRoutes);
         // Null when the login table has no row. It is passed on unchanged in the request.
         String Token= getAuthTokenFromDatabase();

@@ -275,7 +275,7 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
     private void checkRefreshJob(int eventId) {
 
         // The response is handled by JobsData, which stores it and refreshes this screen.
-        SecurityService security = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService security = InstanceFactory.getInstance(SecurityService.class);
         String url = resource.getString(R.string.base_url) + resource.getString(R.string.PullSnowingInfo);
 
         String token = getAuthTokenFromDatabase();

@@ -469,7 +469,7 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
      * list.
      */
     public void DownloadSiteMapImages(int jobId) {
-        SecurityService service = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService service = InstanceFactory.getInstance(SecurityService.class);
         String Base_URL = resource.getString(R.string.base_url);
         String url = Base_URL + resource.getString(R.string.GetLocationMapImages);
         GetSiteMapCount getSiteMapCount = new GetSiteMapCount();
@@ -533,7 +533,7 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getSiteMapCount() {
-        SecurityService service = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService service = InstanceFactory.getInstance(SecurityService.class);
         String Base_URL = resource.getString(R.string.base_url);
         String url = Base_URL + resource.getString(R.string.GetLocationMapImageCount);
         GetSiteMapCount getSiteMapCount = new GetSiteMapCount();
@@ -636,7 +636,7 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getImageCount() {
-        SecurityService service = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService service = InstanceFactory.getInstance(SecurityService.class);
         String Base_URL = resource.getString(R.string.base_url);
         String url = Base_URL + resource.getString(R.string.GetImageCount);
 
@@ -651,7 +651,7 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener {
 
     private void getJobsImage() {
         mProgressBar.setVisibility(View.VISIBLE);
-        SecurityService service = (SecurityService) InstanceFactory.getInstance(SecurityService.class);
+        SecurityService service = InstanceFactory.getInstance(SecurityService.class);
         String Base_URL = resource.getString(R.string.base_url);
         String url = Base_URL + resource.getString(R.string.GetJobImages);
 
