@@ -242,7 +242,9 @@ public class DispatchTabTest {
         int openDatabases = SQLiteDebug.getDatabaseInfo().dbStats.size();
         home.findViewById(R.id.at_salt_pile).performClick();
         StubServerRule.await(() -> top(home) instanceof SaltBagFragment);
-        assertEquals(openDatabases, SQLiteDebug.getDatabaseInfo().dbStats.size());
+        // The collector may close a database that an earlier step dropped, never open one.
+        int stillOpen = SQLiteDebug.getDatabaseInfo().dbStats.size();
+        assertTrue(stillOpen + " open, " + openDatabases + " before", stillOpen <= openDatabases);
         List<String> bags = Screens.texts(top(home).getView());
         assertTrue(bags.toString(), bags.contains("Rock Salt bag") && bags.contains("3"));
         upload(home);
