@@ -364,7 +364,7 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
     }
 
 
-    public ContentValues saveEventsList(Events events) {
+    public ContentValues getEventsContentValues(Events events) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("event_id", events.getId());
         contentValues.put("event_name", events.getEventName());
@@ -829,7 +829,7 @@ public class DriverBaseActivity extends AppCompatActivity implements RequestPrem
         if(events != null && events.size() > 0){
             List<ContentValues> eventValues = new ArrayList<>();
             for(Events event : events) {
-                eventValues.add( saveEventsList(event));
+                eventValues.add(getEventsContentValues(event));
             }
 
             if(eventValues.size() > 0) {

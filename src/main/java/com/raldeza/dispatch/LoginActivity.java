@@ -296,7 +296,7 @@ public class LoginActivity extends DriverBaseActivity implements AuthenticationR
         if (eventsArrayList != null && eventsArrayList.size() > 0) {
             List<ContentValues> eventValues = new ArrayList<>();
             for (Events events : eventsArrayList) {
-                eventValues.add(saveEventsList(events));
+                eventValues.add(getEventsContentValues(events));
             }
             if (eventValues.size() > 0) {
                 dataBase.insertData(eventValues, " events ");

@@ -204,7 +204,7 @@ public class BackgroundService extends Service {
                         updateEvent(events, dataBase);
                     }
                 } else {
-                    eventValuesList.add(saveEventsList(events));
+                    eventValuesList.add(getEventsContentValues(events));
                 }
 
             }
@@ -929,7 +929,7 @@ public class BackgroundService extends Service {
         return routValues;
     }
 
-    public ContentValues saveEventsList(Events events) {
+    public ContentValues getEventsContentValues(Events events) {
         ContentValues eventValue = new ContentValues();
         eventValue.put("event_id", events.getId());
         eventValue.put("event_name", events.getEventName());

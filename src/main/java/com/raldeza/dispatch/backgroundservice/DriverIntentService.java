@@ -543,7 +543,7 @@ public class DriverIntentService extends IntentService {
                         updateEvent(event, dataBase);
                     }
                 } else {
-                    eventValues.add(saveEventsList(event));
+                    eventValues.add(getEventsContentValues(event));
                 }
             }
             if (eventValues.size() >0){
@@ -655,7 +655,7 @@ public class DriverIntentService extends IntentService {
         dataBase.updateData(contentValues, " events ", "event_id =?", id);
     }
 
-    public ContentValues saveEventsList(Events events) {
+    public ContentValues getEventsContentValues(Events events) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("event_id", events.getId());
         contentValues.put("event_name", events.getEventName());

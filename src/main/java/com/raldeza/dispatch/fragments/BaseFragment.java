@@ -2113,7 +2113,7 @@ output--caseId*/
            input---events
       output---contentValues
       */
-    public ContentValues saveEventsList(Events events) {
+    public ContentValues getEventsContentValues(Events events) {
         // Builds the values only; nothing is written to the database here. event_newly_added is
         // always 1.
         ContentValues contentValues = new ContentValues();
@@ -2193,8 +2193,8 @@ output--caseId*/
       input--events,dataBase
        */
     public void updateEvent(Events events, DriverDataBase dataBase) {
-        // Only the status changes. The row is also marked newly added, as saveEventsList does for
-        // new events.
+        // Only the status changes. The row is also marked newly added, as getEventsContentValues
+        // does for new events.
         ContentValues contentValues = new ContentValues();
         contentValues.put("event_status", events.getStatus());
         contentValues.put("event_newly_added", 1);

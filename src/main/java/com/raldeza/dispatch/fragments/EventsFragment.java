@@ -270,7 +270,7 @@ public class EventsFragment extends BaseFragment {
 
 
                 } else {
-                    eventValues.add(saveEventsList(events));
+                    eventValues.add(getEventsContentValues(events));
                 }
 
             }

@@ -908,7 +908,7 @@ public class JobsFragment extends BaseFragment implements View.OnClickListener {
 
                     }
                 } else {
-                    eventValues.add(saveEventsList(events));
+                    eventValues.add(getEventsContentValues(events));
                 }
 
             }
